@@ -1,0 +1,5 @@
+package com.velvara.gold.app.listener;
+
+public interface ScrollViewListener {
+    void onScrollChanged(int l, int t);
+}
