@@ -19,6 +19,7 @@ import com.velvara.gold.app.bean.MessageEvent;
 import com.velvara.gold.app.bean.UserBean;
 import com.velvara.gold.app.db.DBHelper;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.ui.address.AddressActivity;
@@ -360,7 +361,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
      * 获取用户信息
      */
     private void httpUserInfo() {
-        String url = "https://gateway.example/hsd-account-actor-web-portal/api/account/actor/user/info";
+        String url = Urls.info;
         Http.get(url, null, new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String data) throws Exception {
@@ -394,7 +395,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
      * 获取金价格
      */
     private void httpGoldPrice() {
-        String url = "https://gateway.example/hsd-account-finance-web-portal/api/account/finance/maijinbei/goldPrice";
+        String url = Urls.goldPrice;
         Http.get(url, null, new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String data) throws Exception {
@@ -423,7 +424,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
      * 获取消息列表
      */
     private void httpMessageList() {
-        String url = "https://gateway.example/hsd-msg-web-portal/api/msg/notification/list";
+        String url = Urls.notification_list;
         Http.get(url, null, new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String data) throws Exception {

@@ -2,7 +2,7 @@ package com.velvara.gold.app.http;
 
 public class Urls {
 
-    public static final String DOMAIN = "http://gateway.api.example";
+    public static final String DOMAIN = System.getProperty("gold.domain", "http://gateway.api.example");
 
     public static final String ACTOR = DOMAIN + "/hsd-account-actor-web-portal/api/";
     public static final String FINANCE = DOMAIN + "/hsd-account-finance-web-portal/api/";

@@ -15,6 +15,7 @@ import com.velvara.gold.app.R;
 import com.velvara.gold.app.adapter.AddressAdapter;
 import com.velvara.gold.app.bean.AddressBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 
@@ -51,7 +52,7 @@ public class AddressActivity extends BaseActivity implements BaseQuickAdapter.On
     }
 
     private void httpAddressList() {
-        Http.get("http://gateway.gold.example/gold-web-portal/api/gold/order/goldReceiveAddress/queryMyAddressList",
+        Http.get(Urls.queryMyAddressList,
                 null, new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String result) throws Exception {
@@ -115,7 +116,7 @@ public class AddressActivity extends BaseActivity implements BaseQuickAdapter.On
         map.put("address", bean.address);
         map.put("id", bean.id);
         map.put("isDefault", "1");
-        Http.post("http://gateway.gold.example/gold-web-portal/api/gold/order/goldReceiveAddress/save", map,
+        Http.post(Urls.goldReceiveAddress_save, map,
                 new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String result) throws Exception {
@@ -134,7 +135,7 @@ public class AddressActivity extends BaseActivity implements BaseQuickAdapter.On
         Map<String, String> map = new HashMap<>();
         map.put("id", bean.id);
         showProgress("删除中...");
-        Http.post("http://gateway.gold.example/gold-web-portal/api/gold/order/goldReceiveAddress/del/"
+        Http.post(Urls.goldReceiveAddress_del + "/"
                 + bean.id, map, new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String result) throws Exception {

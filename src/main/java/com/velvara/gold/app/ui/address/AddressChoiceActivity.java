@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.AddressBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 
@@ -65,7 +66,7 @@ public class AddressChoiceActivity extends BaseActivity implements BaseQuickAdap
 
     private synchronized void httpAddressList() {
         showProgress();
-        Http.get("http://gateway.gold.example/gold-web-portal/api/gold/order/goldReceiveAddress/queryMyAddressList",
+        Http.get(Urls.queryMyAddressList,
                 null, new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String result) throws Exception {

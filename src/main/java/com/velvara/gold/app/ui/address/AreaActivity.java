@@ -16,6 +16,7 @@ import com.velvara.gold.app.R;
 import com.velvara.gold.app.adapter.DataAdapter;
 import com.velvara.gold.app.bean.AreaBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 
@@ -62,7 +63,7 @@ public class AreaActivity extends BaseActivity implements AdapterView.OnItemClic
             map.put("parentId", cityArea.id);
         }
         areaBeans.clear();
-        Http.post("http://gateway.portal.example/hsd-dic-web-portal/api/dic/area/area/queryAreaList", map, new HttpListener() {
+        Http.post(Urls.queryAreaList, map, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {
                 hideProgress();

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.AddressBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 
@@ -106,7 +107,7 @@ public class EditAddressActivity extends BaseActivity {
             map.put("isDefault", "1");
         }
 
-        Http.post("http://gateway.portal.example/hsd-gold-web-portal/api/gold/order/goldReceiveAddress/save", map, new HttpListener() {
+        Http.post(Urls.goldReceiveAddress_save, map, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {
                 hideProgress();

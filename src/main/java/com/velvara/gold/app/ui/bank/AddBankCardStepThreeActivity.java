@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 
@@ -62,7 +63,7 @@ public class AddBankCardStepThreeActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("cardNo", bundle.getString("cardNo"));
-        Http.post("http://gateway.portal.example/hsd-account-finance-web-portal/api/account/finance/accountBindThirdparty/temp", map, new HttpListener() {
+        Http.post(Urls.bind_card_temp, map, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {
                 hideProgress();
@@ -96,7 +97,7 @@ public class AddBankCardStepThreeActivity extends BaseActivity {
         map.put("validatecode", code);
 
         showProgress("提交中...");
-        Http.post("http://gateway.portal.example/hsd-account-finance-web-portal/api/account/finance/accountBindThirdparty/bind/confirm", map, new HttpListener() {
+        Http.post(Urls.bind_card_confirm, map, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {
                 hideProgress();
@@ -122,7 +123,7 @@ public class AddBankCardStepThreeActivity extends BaseActivity {
         map.put("id", bundle.getString("bindId"));
 
         showProgress("发送中...");
-        Http.post("http://gateway.portal.example/hsd-account-finance-web-portal/api/account/finance/accountBindThirdparty/bind/sms", map, new HttpListener() {
+        Http.post(Urls.bind_card_sms, map, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {
                 hideProgress();

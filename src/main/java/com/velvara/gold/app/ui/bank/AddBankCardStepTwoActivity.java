@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.util.LogUtil;
@@ -52,7 +53,7 @@ public class AddBankCardStepTwoActivity extends BaseActivity {
 
         showProgress("校验中...");
         LogUtil.e("==map = " + map.toString());
-        Http.post("http://gateway.portal.example/hsd-account-finance-web-portal/api/account/finance/accountBindThirdparty/bind/sms", map, new HttpListener() {
+        Http.post(Urls.bind_card_sms, map, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {
                 hideProgress();

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 
@@ -50,7 +51,7 @@ public class BankCardProtocolActivity extends BaseActivity {
         showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("code", "bindBankCard");
-        Http.get("http://gateway.example/hsd-dic-web-portal/api/dic/agreement/agreement/queryAgreementByCode",
+        Http.get(Urls.queryAgreementByCode,
                 params, new HttpListener() {
             @Override
             public void onReturn(int res, String msg, String data) throws Exception {

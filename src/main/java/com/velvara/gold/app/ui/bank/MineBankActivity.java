@@ -18,6 +18,7 @@ import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.BankBean;
 import com.velvara.gold.app.bean.UserBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.ui.mine.AddRealNameActivity;
@@ -66,7 +67,7 @@ public class MineBankActivity extends BaseActivity implements View.OnClickListen
     private void httpCardList() {
         showProgress();
         bankBeans.clear();
-        Http.get("http://gateway.example/hsd-account-finance-web-portal/api/account/finance/accountBindThirdparty/list",
+        Http.get(Urls.accountBindThirdparty,
                 null, new HttpListener() {
             @Override
             public void onReturn(int res, String msg, String data) throws Exception {

@@ -7,6 +7,7 @@ import butterknife.BindView;
 
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.util.Util;
@@ -64,7 +65,7 @@ public class UnBindBankVerifyActivity extends BaseActivity {
         params.put("tradePwd", Util.toMD5(pwd));
 
         showProgress("解绑中...");
-        Http.post("http://gateway.example/hsd-account-finance-web-portal/api/account/finance/accountBindThirdparty/unbindCard",
+        Http.post(Urls.unbindCard,
                 params, new HttpListener() {
             @Override
             public void onReturn(int res, String msg, String data) throws Exception {

@@ -7,6 +7,7 @@ import butterknife.BindView;
 
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.util.Util;
@@ -67,7 +68,7 @@ public class VerifySafetyPwdActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("cardNo", bundle.getString("cardNo"));
         params.put("tradePwd", Util.toMD5(pwd));
-        Http.post("http://gateway.example/hsd-account-finance-web-portal/api/account/finance/accountBindThirdparty/bind/card",
+        Http.post(Urls.bind_card_pwd,
                 params, new HttpListener() {
             @Override
             public void onReturn(int res, String msg, String data) throws Exception {

@@ -12,6 +12,7 @@ import com.velvara.gold.app.R;
 import com.velvara.gold.app.adapter.BankChoiceAdapter;
 import com.velvara.gold.app.bean.BankBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.ui.bank.MineBankActivity;
@@ -64,7 +65,7 @@ public class BondPayActivity extends BaseActivity implements AdapterView.OnItemC
         Map<String, String> map = new HashMap<String, String>();
         map.put("weight", String.valueOf(bundle.getFloat("weight")));
         map.put("goldType", String.valueOf(bundle.getInt("goldType")));
-        Http.get("http://gateway.example/shop-gold-web-portal/api/gold/order/goldOrder/getBondAmount", map,
+        Http.get(Urls.getBondAmount, map,
                 new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String data) throws Exception {
@@ -98,7 +99,7 @@ public class BondPayActivity extends BaseActivity implements AdapterView.OnItemC
 
             showProgress("提交中...");
 
-            Http.post("http://gateway.example/shop-gold-web-portal/api/gold/order/goldOrder/createGoldBackOrder",
+            Http.post(Urls.createGoldBackOrder,
                     map, new HttpListener() {
                 @Override
                 public void onReturn(int code, String msg, String data) throws Exception {
@@ -128,7 +129,7 @@ public class BondPayActivity extends BaseActivity implements AdapterView.OnItemC
 
     private void httpBankList() {
         bankBeans.clear();
-        Http.get("http://gateway.example/shop-account-finance-web-portal/api/account/finance/accountBindThirdparty/list",
+        Http.get(Urls.accountBindThirdparty,
                 null, new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String data) throws Exception {

@@ -15,6 +15,7 @@ import com.velvara.gold.app.MainActivity;
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.UserBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.ui.deposit.AppointSuccessActivity;
@@ -103,7 +104,7 @@ public class BondPayVerifyActivity extends BaseActivity implements View.OnClickL
         Map<String, String> map = new HashMap<String, String>();
         map.put("orderId", orderId);
         map.put("tradePwd", Util.toMD5(tradePwd));
-        String url = "http://gateway.example/shop-gold-web-portal/api/gold/order/goldOrder/pwdTradeValidate/"
+        String url = Urls.pwdTradeValidate + "/"
                 + orderId;
         Http.post(url, map, new HttpListener() {
             @Override
@@ -168,7 +169,7 @@ public class BondPayVerifyActivity extends BaseActivity implements View.OnClickL
         param.put("orderId", orderId);
         param.put("serialNumber", serialNumber);
         showProgress("发送中...");
-        String url = "http://gateway.example/shop-gold-web-portal/api/gold/order/goldOrder/pushVerifyCode/"
+        String url = Urls.pushVerifyCode + "/"
                 + orderId;
         Http.post(url, param, new HttpListener() {
             @Override
@@ -216,7 +217,7 @@ public class BondPayVerifyActivity extends BaseActivity implements View.OnClickL
         param.put("serialNumber", serialNumber);
         LogUtil.e("==param== orderId=" + orderId);
         showProgress("验证中...");
-        String url = "http://gateway.example/shop-gold-web-portal/api/gold/order/goldOrder/checkVerifyCode/"
+        String url = Urls.checkVerifyCode + "/"
                 + orderId;
         Http.post(url, param, new HttpListener() {
             @Override

@@ -22,6 +22,7 @@ import com.velvara.gold.app.bean.BankBean;
 import com.velvara.gold.app.bean.GoldPriceBean;
 import com.velvara.gold.app.bean.UserBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.ui.address.AddressChoiceActivity;
@@ -132,7 +133,7 @@ public class GoldJudgeActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private void httpGoldPrice() {
-        Http.get("https://gateway.gold-app.example/hsd-account-finance-web-portal/api/account/finance/maijinbei/goldPrice",
+        Http.get(Urls.goldPrice,
                 null, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {
@@ -165,7 +166,7 @@ public class GoldJudgeActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private void httpAllGoldPrice() {
-        Http.get("https://gateway.gold-app.example/hsd-account-finance-web-portal/api/account/finance/maijinbei/allGoldPrice",
+        Http.get(Urls.allGoldPrice,
                 null, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {
@@ -310,7 +311,7 @@ public class GoldJudgeActivity extends BaseActivity implements AdapterView.OnIte
                 map.put("sendAddressId", selectAddressBean.id);
                 map.put("receiveAccountId", selectBankBean.id);
                 showProgress("提交中...");
-                Http.post("https://gateway.gold-app.example/hsd-gold-web-portal/api/gold/order/goldOrder/createGoldBackOrder",
+                Http.post(Urls.createGoldBackOrder,
                         map, new HttpListener() {
                     @Override
                     public void onReturn(int status, String msg, String data) throws Exception {
@@ -344,7 +345,7 @@ public class GoldJudgeActivity extends BaseActivity implements AdapterView.OnIte
         // Cleared before the request. If the request fails the list stays empty and the no-bank
         // view is shown.
         bankBeans.clear();
-        Http.get("https://gateway.gold-app.example/hsd-account-finance-web-portal/api/account/finance/accountBindThirdparty/list",
+        Http.get(Urls.accountBindThirdparty,
                 null, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {
@@ -386,7 +387,7 @@ public class GoldJudgeActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private void httpAddressList() {
-        Http.get("https://gateway.gold-app.example/hsd-gold-web-portal/api/gold/order/goldReceiveAddress/queryMyAddressList",
+        Http.get(Urls.queryMyAddressList,
                 null, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.velvara.gold.app.MainActivity;
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 
@@ -38,7 +39,7 @@ public class AppointSuccessActivity extends BaseActivity {
     private void httpDefaultAddress() {
 
         showProgress();
-        Http.get("http://gateway.example/hsd-gold-web-portal/api/gold/order/goldReceiveAddress/getStoreDefaultAddress", null, new HttpListener() {
+        Http.get(Urls.getStoreDefaultAddress, null, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {
                 hideProgress();

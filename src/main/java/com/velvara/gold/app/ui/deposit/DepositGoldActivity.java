@@ -18,6 +18,7 @@ import com.velvara.gold.app.R;
 import com.velvara.gold.app.adapter.GramItemAdapter;
 import com.velvara.gold.app.bean.AddressBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.ui.address.AddressChoiceActivity;
@@ -73,7 +74,7 @@ public class DepositGoldActivity extends BaseActivity implements AdapterView.OnI
 
     private void httpAddressList() {
         showProgress();
-        Http.get("http://gateway.example/hsd-gold-web-portal/api/gold/order/goldReceiveAddress/queryMyAddressList", null, new HttpListener() {
+        Http.get(Urls.queryMyAddressList, null, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {
                 hideProgress();
@@ -134,7 +135,7 @@ public class DepositGoldActivity extends BaseActivity implements AdapterView.OnI
                             Map<String, String> map = new HashMap<>();
                             map.put("weight", String.valueOf(weight));
                             map.put("sendAddressId", selectAddressBean.id);
-                            Http.post("http://gateway.example/hsd-gold-web-portal/api/gold/order/goldOrder/createSaveGoldOrder", map, new HttpListener() {
+                            Http.post(Urls.createSaveGoldOrder, map, new HttpListener() {
                                 @Override
                                 public void onReturn(int status, String msg, String data) throws Exception {
                                     hideProgress();

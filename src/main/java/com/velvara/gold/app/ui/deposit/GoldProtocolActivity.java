@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 
@@ -51,7 +52,7 @@ public class GoldProtocolActivity extends BaseActivity {
         showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("code", code);
-        Http.get("http://gateway.example/hsd-dic-web-portal/api/dic/agreement/agreement/queryAgreementByCode", map, new HttpListener() {
+        Http.get(Urls.queryAgreementByCode, map, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {
                 hideProgress();

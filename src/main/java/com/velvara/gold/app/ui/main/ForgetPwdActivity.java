@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.util.Util;
@@ -81,7 +82,7 @@ public class ForgetPwdActivity extends BaseActivity {
         Map<String,String> param = new HashMap<>();
         param.put("cellphone",phone);
         showProgress("发送中...");
-        Http.post("https://api.example/hsd-account-actor-web-portal/api/account/actor/findpwd/sms/send"
+        Http.post(Urls.findpwd_sms_send
                 , param, new HttpListener() {
                     @Override
                     public void onReturn(int code, String message, String data) throws Exception {
@@ -123,7 +124,7 @@ public class ForgetPwdActivity extends BaseActivity {
             param.put("confirmpwd",Util.toMD5(repass));
 
             showProgress("重置中...");
-            Http.post("https://api.example/hsd-account-actor-web-portal/api/account/actor/findpwd/restpwd"
+            Http.post(Urls.findpwd_resetpwd
                     , param, new HttpListener() {
                         @Override
                         public void onReturn(int code, String message, String data) throws Exception {
@@ -161,7 +162,7 @@ public class ForgetPwdActivity extends BaseActivity {
             param.put("cellphone",phone);
             param.put("captcha",code);
             showProgress("验证中...");
-            Http.post("https://api.example/hsd-account-actor-web-portal/api/account/actor/findpwd/sms/verify"
+            Http.post(Urls.findpwd_sms_verify
                     , param, new HttpListener() {
                         @Override
                         public void onReturn(int code, String message, String data) throws Exception {

@@ -16,6 +16,7 @@ import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.MessageEvent;
 import com.velvara.gold.app.bean.UserBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.util.Util;
@@ -114,7 +115,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 param.put("cellphone",phone);
                 param.put("captcha",code);
                 param.put("appId", "gold");
-                url = "https://api.example/hsd-account-actor-web-portal/api/account/actor/sign/login/verify";
+                url = Urls.login_sms_verify;
                 break;
             case R.id.rb_account://账号登录
                 String account = et_account.getText().toString();
@@ -130,7 +131,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 param.put("account",account);
                 param.put("password", Util.toMD5(pass));
                 param.put("appId", "gold");
-                url = "https://api.example/hsd-account-actor-web-portal/api/account/actor/sign/login";
+                url = Urls.login;
                 break;
             default:
                 return;
@@ -185,7 +186,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
         Map<String,String> param = new HashMap<>();
         param.put("cellphone",phone);
         showProgress("发送中...");
-        Http.post("https://api.example/hsd-account-actor-web-portal/api/account/actor/sign/login/sms"
+        Http.post(Urls.login_sms
                 , param, new HttpListener() {
                     @Override
                     public void onReturn(int code, String message, String data) throws Exception {

@@ -7,6 +7,7 @@ import butterknife.BindView;
 
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.util.Util;
@@ -58,7 +59,7 @@ public class LoginPwdActivity extends BaseActivity {
         map.put("oldpwd",Util.toMD5(oldPass));
         map.put("newpwd",Util.toMD5(repass));
         showProgress("修改中...");
-        Http.post("https://api.example/hsd-account-actor-web-portal/api/account/actor/user/setting/pwd/login/update"
+        Http.post(Urls.pwd_login_update
                 , map, new HttpListener() {
                     @Override
                     public void onReturn(int code, String message, String data) throws Exception {

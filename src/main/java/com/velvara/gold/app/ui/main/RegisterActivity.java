@@ -15,6 +15,7 @@ import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.MessageEvent;
 import com.velvara.gold.app.bean.UserBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.util.Util;
@@ -104,7 +105,7 @@ public class RegisterActivity extends BaseActivity {
             param.put("appId","gold");
             param.put("confirmpwd",Util.toMD5(repass));
             showProgress("注册中...");
-            String url="http://gateway.example/hsd-account-actor-web-portal/api/account/actor/register/reg/pwd";
+            String url=Urls.reg_pwd;
             Http.post(url, param, new HttpListener() {
                 @Override
                 public void onReturn(int code, String msg, String rows) throws Exception{
@@ -141,7 +142,7 @@ public class RegisterActivity extends BaseActivity {
             param.put("cellphone",phone);
             param.put("captcha",code);
             showProgress("验证中...");
-            String url="http://gateway.example/hsd-account-actor-web-portal/api/account/actor/register/reg/verify";
+            String url=Urls.reg_verify;
             Http.post(url, param, new HttpListener() {
                 @Override
                 public void onReturn(int code, String msg, String rows) throws Exception{
@@ -175,7 +176,7 @@ public class RegisterActivity extends BaseActivity {
         Map<String,String> param=new HashMap<>();
         param.put("cellphone",phone);
         showProgress("发送中...");
-        String url="http://gateway.example/hsd-account-actor-web-portal/api/account/actor/register/reg/sms";
+        String url=Urls.reg_sms;
         Http.post(url, param, new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String rows) throws Exception{

@@ -7,6 +7,7 @@ import butterknife.BindView;
 
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.util.Util;
@@ -55,7 +56,7 @@ public class AddRealNameActivity extends BaseActivity {
         map.put("credentialNumber", credentialNumber);
 
         showProgress("认证中...");
-        Http.post("http://gateway.app.example/hsd-account-actor-web-portal/api/account/actor/identity/identity/add",
+        Http.post(Urls.identity_add,
                 map, new HttpListener() {
             @Override
             public void onReturn(int retCode, String msg, String data) throws Exception {

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 
@@ -65,7 +66,7 @@ public class CategoryDetailActivity extends BaseActivity {
         showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("code", code);
-        String url = "http://gateway.app.example/hsd-dic-web-portal/api/dic/news/newsCategory/list/by/" + code;
+        String url = Urls.newsCategory + "/" + code;
         Http.post(url, map, new HttpListener() {
             @Override
             public void onReturn(int retCode, String msg, String data) throws Exception {

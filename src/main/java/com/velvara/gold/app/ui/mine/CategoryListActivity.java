@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.CategoryBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.util.LogUtil;
@@ -58,7 +59,7 @@ public class CategoryListActivity extends BaseActivity implements BaseQuickAdapt
         showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("code", code);
-        String url = "http://gateway.app.example/hsd-dic-web-portal/api/dic/news/newsCategory/list/by/" + code;
+        String url = Urls.newsCategory + "/" + code;
         Http.post(url, map, new HttpListener() {
             @Override
             public void onReturn(int retCode, String msg, String data) throws Exception {

@@ -7,6 +7,7 @@ import butterknife.BindView;
 
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 
@@ -46,7 +47,7 @@ public class FeedBackActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("content", content);
         showProgress("提交中...");
-        Http.post("http://gateway.app.example/hsd-dic-web-portal/api/dic/msg/appFeedback/submit", map,
+        Http.post(Urls.appFeedback, map,
                 new HttpListener() {
             @Override
             public void onReturn(int retCode, String msg, String data) throws Exception {

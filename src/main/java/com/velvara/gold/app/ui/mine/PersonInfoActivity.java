@@ -15,6 +15,7 @@ import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.MessageEvent;
 import com.velvara.gold.app.bean.UserBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.listener.OnImagePickListener;
 import com.velvara.gold.app.ui.BaseActivity;
@@ -188,7 +189,7 @@ public class PersonInfoActivity extends BaseActivity {
             if (requestCode == 100) {
 
                 showProgress("上传头像中...");
-                Http.upLoadFile("http://gateway.app.example/hsd-file-server/file/fileUpload?dir=image", null,
+                Http.upLoadFile(Urls.fileUpload + "?dir=image", null,
                         "image", new File(path), new HttpListener() {
                     @Override
                     public void onReturn(int retCode, String msg, String data) throws Exception {
@@ -211,7 +212,7 @@ public class PersonInfoActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put(key, value);
         LogUtil.e("==map = " + map.toString());
-        Http.post("http://gateway.app.example/hsd-account-actor-web-portal/api/account/actor/user/update", map,
+        Http.post(Urls.info_update, map,
                 new HttpListener() {
             @Override
             public void onReturn(int retCode, String msg, String data) throws Exception {

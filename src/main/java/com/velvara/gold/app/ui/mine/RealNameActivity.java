@@ -9,6 +9,7 @@ import com.velvara.gold.app.App;
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.UserBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -39,7 +40,7 @@ public class RealNameActivity extends BaseActivity {
      */
     private void httpUserInfo() {
         showProgress("更新中...");
-        Http.get("http://gateway.api.example/hsd-account-actor-web-portal/api/account/actor/user/info", null, new HttpListener() {
+        Http.get(Urls.info, null, new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String data) throws Exception {
                 hideProgress();

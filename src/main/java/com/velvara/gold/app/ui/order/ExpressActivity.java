@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.ExpressBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 
@@ -57,7 +58,7 @@ public class ExpressActivity extends BaseActivity {
         showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("waybillNo", waybillNo);
-        Http.get("http://gateway.api.example/hsd-gold-web-portal/api/gold/order/goldOrder/queryRoutes/" + waybillNo, params, new HttpListener() {
+        Http.get(Urls.queryRoutes + "/" + waybillNo, params, new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String data) throws Exception {
                 hideProgress();

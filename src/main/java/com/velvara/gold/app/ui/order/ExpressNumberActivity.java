@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.MessageEvent;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 
@@ -49,7 +50,7 @@ public class ExpressNumberActivity extends BaseActivity {
      */
     private void httpDefaultAddress() {
         showProgress();
-        Http.get("http://gateway.api.example/hsd-gold-web-portal/api/gold/order/goldReceiveAddress/getStoreDefaultAddress", null, new HttpListener() {
+        Http.get(Urls.getStoreDefaultAddress, null, new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String data) throws Exception {
                 hideProgress();
@@ -76,7 +77,7 @@ public class ExpressNumberActivity extends BaseActivity {
         params.put("orderId", orderId);
 
         showProgress("提交中...");
-        Http.post("http://gateway.api.example/hsd-gold-web-portal/api/gold/order/goldOrder/fillWaybillNo/" + orderId, params, new HttpListener() {
+        Http.post(Urls.fillWaybillNo + "/" + orderId, params, new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String data) throws Exception {
                 hideProgress();

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.MessageEvent;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.util.Util;
@@ -109,7 +110,7 @@ public class GoldInspectionActivity extends BaseActivity {
         map.put("orderId", orderId);
 
         // orderId goes into the path and is also sent as a parameter.
-        Http.get("https://gateway.api.example/hsd-gold-web-portal/api/gold/order/goldTestRecord/info/" + orderId, map, new HttpListener() {
+        Http.get(Urls.goldTestRecord + "/" + orderId, map, new HttpListener() {
             @Override
             public void onReturn(int statusCode, String msg, String data) throws Exception {
                 hideProgress();
@@ -206,7 +207,7 @@ public class GoldInspectionActivity extends BaseActivity {
                         Map<String, String> map = new HashMap<>();
                         map.put("id", id);
                         showProgress("取消中..");
-                        Http.post("https://gateway.api.example/hsd-gold-web-portal/api/gold/order/goldTestRecord/refuse/" + id, map, new HttpListener() {
+                        Http.post(Urls.goldTestRecord_refuse + "/" + id, map, new HttpListener() {
                             @Override
                             public void onReturn(int statusCode, String msg, String data) throws Exception {
                                 hideProgress();
@@ -237,7 +238,7 @@ public class GoldInspectionActivity extends BaseActivity {
                         Map<String, String> map = new HashMap<>();
                         map.put("id", id);
                         showProgress("提交中..");
-                        Http.post("https://gateway.api.example/hsd-gold-web-portal/api/gold/order/goldTestRecord/deal/" + id, map, new HttpListener() {
+                        Http.post(Urls.goldTestRecord_deal + "/" + id, map, new HttpListener() {
                             @Override
                             public void onReturn(int statusCode, String msg, String data) throws Exception {
                                 hideProgress();

@@ -17,6 +17,7 @@ import com.velvara.gold.app.adapter.OrderAdapter;
 import com.velvara.gold.app.bean.MessageEvent;
 import com.velvara.gold.app.bean.OrderBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.ui.buyback.BondPayVerifyActivity;
@@ -100,7 +101,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         if (!isEmpty(orderType)) map.put("orderType", orderType);
         if (orderStatus >= 0) map.put("orderStatus", String.valueOf(orderStatus));
         // pageNum goes both at the end of the path and in the pageNum parameter.
-        Http.get("https://gateway.example/gold-web-portal/api/gold/order/goldOrder/queryMyOrderList/" + pageNum, map, new HttpListener() {
+        Http.get(Urls.queryMyOrderList + "/" + pageNum, map, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {
                 hideProgress();
@@ -324,7 +325,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         showProgress("取消中...");
         Map<String, String> map = new HashMap<>();
         map.put("orderId", bean.id);
-        Http.post("https://gateway.example/gold-web-portal/api/gold/order/goldOrder/cancelOrder/" + bean.id, map, new HttpListener() {
+        Http.post(Urls.cancelOrder + "/" + bean.id, map, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {
                 hideProgress();
@@ -360,7 +361,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         showProgress("确定中...");
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
-        Http.post("https://gateway.example/gold-web-portal/api/gold/order/goldOrder/recieveGold/" + orderId, map, new HttpListener() {
+        Http.post(Urls.recieveGold + "/" + orderId, map, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {
                 hideProgress();

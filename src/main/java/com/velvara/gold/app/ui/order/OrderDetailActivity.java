@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.MessageEvent;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.ui.buyback.BondPayVerifyActivity;
@@ -111,7 +112,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void httpOrderDetail() {
         showProgress();
-        Http.get("http://gateway.example/hsd-gold-web-portal/api/gold/order/goldOrder/getOrderDetail/" + orderId, null, new HttpListener() {
+        Http.get(Urls.getOrderDetail + "/" + orderId, null, new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String data) throws Exception {
                 hideProgress();
@@ -251,7 +252,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         map.put("orderId", orderId);//订单ID
 
         // The order id is sent both in the path and as a form field.
-        Http.post("http://gateway.example/hsd-gold-web-portal/api/gold/order/goldOrder/cancelOrder/" + orderId, map, new HttpListener() {
+        Http.post(Urls.cancelOrder + "/" + orderId, map, new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String data) throws Exception {
                 hideProgress();
@@ -285,7 +286,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderId);//订单ID
 
-        Http.post("http://gateway.example/hsd-gold-web-portal/api/gold/order/goldOrder/recieveGold/" + orderId, map, new HttpListener() {
+        Http.post(Urls.recieveGold + "/" + orderId, map, new HttpListener() {
             @Override
             public void onReturn(int code, String msg, String data) throws Exception {
                 hideProgress();

@@ -10,6 +10,7 @@ import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.MessageEvent;
 import com.velvara.gold.app.bean.UserBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.util.Util;
@@ -85,7 +86,7 @@ public class TradePwdSettingAgainActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("newpwd", Util.toMD5(pwd));
         showProgress("重置中...");
-        Http.post("http://gateway.example/hsd-account-actor-web-portal/api/account/actor/user/setting/pwd/trade/reset",
+        Http.post(Urls.trade_reset,
                 param, new HttpListener() {
 
             @Override
@@ -110,7 +111,7 @@ public class TradePwdSettingAgainActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("tradePwd", Util.toMD5(pwd));
         showProgress("提交中...");
-        Http.post("http://gateway.example/hsd-account-actor-web-portal/api/account/actor/user/setting/pwd/trade/setting",
+        Http.post(Urls.pwd_trade,
                 param, new HttpListener() {
 
             @Override
@@ -141,7 +142,7 @@ public class TradePwdSettingAgainActivity extends BaseActivity {
         param.put("oldTradePwd", Util.toMD5(oldTradePwd));
         param.put("newTradePwd", Util.toMD5(newTradePwd));
         showProgress("修改中...");
-        Http.post("http://gateway.example/hsd-account-actor-web-portal/api/account/actor/user/setting/pwd/trade/update",
+        Http.post(Urls.pwd_trade_update,
                 param, new HttpListener() {
 
             @Override

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.velvara.gold.app.App;
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.util.Util;
@@ -122,7 +123,7 @@ public class TradePwdVerifyActivity extends BaseActivity {
         showProgress("检验中...");
         Map<String, String> param = new HashMap<>();
         param.put("captcha", code);
-        Http.post("http://gateway.example/hsd-account-actor-web-portal/api/account/actor/user/setting/pwd/trade/sms/verify",
+        Http.post(Urls.trade_sms_verify,
                 param, new HttpListener() {
 
             @Override
@@ -142,7 +143,7 @@ public class TradePwdVerifyActivity extends BaseActivity {
         showProgress("检验中...");
         Map<String, String> param = new HashMap<>();
         param.put("tradePwd", Util.toMD5(pwd));
-        Http.post("http://gateway.example/hsd-account-actor-web-portal/api/account/actor/user/pwd/trade/verify",
+        Http.post(Urls.pwd_trade_verify,
                 param, new HttpListener() {
 
             @Override
@@ -163,7 +164,7 @@ public class TradePwdVerifyActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("cellphone", phone);
         showProgress("发送验证码中...");
-        Http.post("http://gateway.example/hsd-account-actor-web-portal/api/account/actor/user/setting/pwd/trade/sms/send",
+        Http.post(Urls.trade_sms_send,
                 param, new HttpListener() {
 
             @Override

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.TradeBean;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.util.LogUtil;
@@ -151,7 +152,7 @@ public class TransactionActivity extends BaseActivity implements BaseQuickAdapte
         if (!isEmpty(tradeTime))
             map.put("tradeTime", tradeTime);
         LogUtil.e("===map = " + map.toString());
-        Http.get("https://gateway.example/hsd-gold-web-portal/api/gold/asset/goldTradeRecord/queryMyTradeList", map, new HttpListener() {
+        Http.get(Urls.queryMyTradeList, map, new HttpListener() {
             @Override
             public void onReturn(int status, String msg,  String data) throws Exception {
                 hideProgress();

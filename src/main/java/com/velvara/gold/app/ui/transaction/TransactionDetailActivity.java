@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.http.Http;
+import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.util.LogUtil;
@@ -64,7 +65,7 @@ public class TransactionDetailActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         // tradeId is sent both in the URL path and in the parameter map.
         map.put("tradeId", tradeId);
-        Http.get("https://gateway.example/hsd-gold-web-portal/api//gold/asset/goldTradeRecord/queryTradeDetail/" + tradeId, map, new HttpListener() {
+        Http.get(Urls.queryTradeDetail + "/" + tradeId, map, new HttpListener() {
             @Override
             public void onReturn(int status, String msg,  String data) throws Exception {
                 hideProgress();

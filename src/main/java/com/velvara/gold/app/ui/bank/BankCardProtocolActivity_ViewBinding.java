@@ -1,0 +1,37 @@
+package com.velvara.gold.app.ui.bank;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velvara.gold.app.R;
+
+public class BankCardProtocolActivity_ViewBinding implements Unbinder {
+  private BankCardProtocolActivity target;
+
+  @UiThread
+  public BankCardProtocolActivity_ViewBinding(BankCardProtocolActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BankCardProtocolActivity_ViewBinding(BankCardProtocolActivity target, View source) {
+    this.target = target;
+
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BankCardProtocolActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webview = null;
+  }
+}
