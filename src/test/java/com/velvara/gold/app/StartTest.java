@@ -1,0 +1,34 @@
+package com.velvara.gold.app;
+
+import android.os.Looper;
+
+import com.velvara.gold.app.ui.GuideActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1: the splash waits 3 s, then shows the guide once; after "begin" the next start goes home. */
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void splashShowsGuideOnceThenMain() {
+        SplashActivity splash = launch(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull("nothing before 3 s", shadowOf(splash).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        GuideActivity guide = follow(splash, GuideActivity.class);
+        assertTrue(splash.isFinishing());
+        click(guide, R.id.iv_begin);
+        follow(guide, MainActivity.class);
+        assertTrue(guide.isFinishing());
+
+        SplashActivity again = launch(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        follow(again, MainActivity.class);
+    }
+}
