@@ -158,11 +158,21 @@ public abstract class AppTestBase {
 
     /** First view under root whose text equals the given text. */
     protected static View findByText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        return findByText(root, text, TextView.class);
+    }
+
+    /** The Button labelled text (screen titles may carry the same words). */
+    protected static View button(View root, String label) {
+        return findByText(root, label, android.widget.Button.class);
+    }
+
+    /** First view of the given type under root whose text equals the given text. */
+    protected static View findByText(View root, String text, Class<? extends TextView> type) {
+        if (type.isInstance(root) && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findByText(g.getChildAt(i), text);
+                View found = findByText(g.getChildAt(i), text, type);
                 if (found != null) return found;
             }
         }
@@ -177,7 +187,7 @@ public abstract class AppTestBase {
         click(login, R.id.rb_account);
         type(login, R.id.et_account, phone);
         type(login, R.id.et_pass, PASSWORD);
-        click(findByText(login.getWindow().getDecorView(), "登录"));
+        click(button(login.getWindow().getDecorView(), "登录"));
         waitFor("login", App::isLogin);
         return phone;
     }
