@@ -163,6 +163,41 @@ public class BackendStub {
         return new ArrayList<>(feedbacks);
     }
 
+    /** Test set-up, as identity/add records it. */
+    public synchronized void addIdentity(String phone, String realName, String idNo) {
+        user(phone).putAll(obj("realName", realName, "credentialType", "0", "credentialNumber", idNo, "isIdentityYN", 1));
+    }
+
+    /** Test set-up; md5 as the app sends it. */
+    public synchronized void setTradePwd(String phone, String md5) {
+        setTrade(user(phone), md5);
+    }
+
+    /** Test set-up, as goldReceiveAddress/save stores it. */
+    public synchronized void addAddress(String phone, String contact, String address, boolean isDefault) {
+        addresses.add(obj("id", next(), "appUserId", id(user(phone)), "type", 1, "isDefault", isDefault ? 1 : 0, "postalCode", "",
+                "areaId", "", "areaData", "", "contact", contact, "phone", phone, "address", address));
+    }
+
+    /** Test set-up, as bind/confirm leaves a bound card. */
+    public synchronized void addCard(String phone, String cardNo) {
+        cards.add(obj("id", next(), "appUserId", id(user(phone)), "bankName", bank(cardNo), "cardNo", cardNo, "cellphone", phone));
+    }
+
+    /** Places an order as the app would (1 deposit, 2 buyback; locked: bond due) from the user's first address and card. */
+    public synchronized String placeOrder(String phone, int type, double weight, boolean lockPrice) {
+        JSONObject u = user(phone);
+        if (mine(addresses, u).isEmpty()) addAddress(phone, "张三", "科技园1号", true);
+        if (mine(cards, u).isEmpty()) addCard(phone, "6222020000000000");
+        String a = id(mine(addresses, u).get(0)), c = id(mine(cards, u).get(0));
+        Req q = new Req();
+        q.user = u;
+        String[] kv = {"weight", String.valueOf(weight), "sendAddressId", a, "goldType", "1", "receiveAccountId", c,
+                "bondAccountId", c, "lockPrice", lockPrice ? "1" : "0"};
+        for (int i = 0; i < kv.length; i += 2) q.p.put(kv[i], kv[i + 1]);
+        return id(newOrder(q, type));
+    }
+
     // ---------------------------------------------------------------- back office
 
     /** Parcel arrived at the store: 2 -> 3, route "signed", logistics notification (type 1). */
@@ -204,10 +239,14 @@ public class BackendStub {
 
     /** Review done: 5 -> 6; deposit credits finalWeight to totalGold; adds a trade record and an order notification (type 2). */
     public synchronized void complete(String orderId) {
+        complete(orderId, now());
+    }
+
+    /** As complete(orderId), with the trade record dated tradeTime. */
+    public synchronized void complete(String orderId, long now) {
         JSONObject o = order(orderId, 5), r = tests.get(orderId);
         o.put("orderStatus", 6);
         String uid = o.getString("appUserId");
-        long now = now();
         JSONObject t = obj("id", next(), "orderId", orderId, "appUserId", uid, "orderType", o.get("orderType"), "tradeTime", now);
         if (o.getIntValue("orderType") == 1) {
             double g = r.getDoubleValue("finalWeight");
@@ -516,6 +555,7 @@ public class BackendStub {
             for (JSONObject t : mine(trades, q.user))
                 if ((type == null || type.isEmpty() || type.equals(t.getString("orderType")))
                         && (month == null || month.isEmpty() || month.equals(f.format(new Date(t.getLongValue("tradeTime")))))) l.add(0, t);
+            l.sort((x, y) -> Long.compare(y.getLongValue("tradeTime"), x.getLongValue("tradeTime")));
             return l;
         });
         on(G + "/asset/goldTradeRecord/queryTradeDetail", true, q -> own(trades, q.user, q.argOr("tradeId"), "交易记录不存在"));

@@ -112,6 +112,7 @@ public class HomeTest extends AppTestBase {
         MainActivity again = launch(MainActivity.class);
         waitFor("masked after restart", () -> "******".equals(text(again, R.id.tv_weight))
                 && "****".equals(text(again, R.id.tv_money)));
+        waitFor("price", () -> "412.35".equals(text(again, R.id.tv_sellingPrice)));
         click(again, R.id.iv_view);
         assertEquals("824.70", text(again, R.id.tv_money));
 
