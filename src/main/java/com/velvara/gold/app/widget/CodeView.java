@@ -1,15 +1,18 @@
 package com.velvara.gold.app.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.velvara.gold.app.R;
+
 /**
  * Row of length cells filled by KeyboardView: digits for show type 1 (SMS code), dots for show
- * type 2 (password, the default).
+ * type 2 (password, the default; app:showType in XML or setShowType).
  */
 public class CodeView extends View {
 
@@ -22,6 +25,9 @@ public class CodeView extends View {
 
     public CodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CodeView);
+        showType = a.getInt(R.styleable.CodeView_showType, showType);
+        a.recycle();
         density = getResources().getDisplayMetrics().density;
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(20 * density);
