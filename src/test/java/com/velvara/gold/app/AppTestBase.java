@@ -3,6 +3,7 @@ package com.velvara.gold.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,7 +100,7 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T launch(Class<T> cls, Bundle bundle) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         if (bundle != null) intent.putExtra("bundle", bundle);
         return launch(cls, intent);
     }
@@ -108,6 +110,19 @@ public abstract class AppTestBase {
         controllers.add(c);
         idle();
         return c.get();
+    }
+
+    /** Launches the manifest's MAIN/LAUNCHER activity, as the device's home screen does. */
+    protected Activity launchLauncher() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+        try {
+            return launch(Class.forName(info.activityInfo.name).asSubclass(Activity.class),
+                    launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The activity the given one started last, launched with the intent it sent. */

@@ -1,5 +1,6 @@
 package com.velvara.gold.app;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.velvara.gold.app.ui.GuideActivity;
@@ -8,16 +9,18 @@ import java.time.Duration;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash waits 3 s, then shows the guide once; after "begin" the next start goes home. */
+/** J1: the manifest's launcher, the splash, waits 3 s, then shows the guide once; after "begin" the next start goes home. */
 public class StartTest extends AppTestBase {
 
     @Test
     public void splashShowsGuideOnceThenMain() {
-        SplashActivity splash = launch(SplashActivity.class);
+        Activity splash = launchLauncher();
+        assertEquals(SplashActivity.class, splash.getClass());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull("nothing before 3 s", shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
