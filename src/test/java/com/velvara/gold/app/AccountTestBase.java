@@ -8,25 +8,10 @@ import com.velvara.gold.app.ui.mine.RealNameActivity;
 import com.velvara.gold.app.ui.tradepwd.TradePwdSettingActivity;
 import com.velvara.gold.app.ui.tradepwd.TradePwdSettingAgainActivity;
 
-import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
-
 /** Steps the J9-J14 tests share: login, identity, trade password, typing on the KeyboardView. */
 public abstract class AccountTestBase extends AppTestBase {
 
     protected static final String ID_NUMBER = "110105199003071239";
-
-    /** A new user logged in, with LoginActivity's start of MainActivity taken off the started list. */
-    protected String login() {
-        String phone = loginNewUser();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        return phone;
-    }
-
-    protected static void waitStarted(Activity from) {
-        waitFor("next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-    }
 
     protected static View view(Activity a, String text) {
         return findByText(a.getWindow().getDecorView(), text);

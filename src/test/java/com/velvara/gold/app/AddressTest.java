@@ -80,7 +80,7 @@ public class AddressTest extends AccountTestBase {
 
     @Test
     public void addEditSetDefaultDeleteAndChoose() {
-        login();
+        loginNewUser();
         AddressActivity list = launch(AddressActivity.class);
         waitFor("empty list", () -> view(list, "暂无数据") != null);
         click(view(list, "新增地址"));

@@ -112,6 +112,10 @@ public abstract class AppTestBase {
         return c.get();
     }
 
+    protected static void waitStarted(Activity from) {
+        waitFor("next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+    }
+
     /** Launches the manifest's MAIN/LAUNCHER activity, as the device's home screen does. */
     protected Activity launchLauncher() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -204,6 +208,8 @@ public abstract class AppTestBase {
         type(login, R.id.et_pass, PASSWORD);
         click(button(login.getWindow().getDecorView(), "登录"));
         waitFor("login", App::isLogin);
+        // the login's start of MainActivity is taken off the started list, so follow() sees only later starts
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         return phone;
     }
 }

@@ -36,7 +36,7 @@ public class BankCardTest extends AccountTestBase {
 
     @Test
     public void addCardThroughAllStepsThenUnbindByLongPress() {
-        String phone = login();
+        String phone = loginNewUser();
         identify(launch(AddRealNameActivity.class), "王小明");
         setTradePwd(launch(TradePwdSettingActivity.class), "123456");
         MineBankActivity banks = launch(MineBankActivity.class);
@@ -77,7 +77,7 @@ public class BankCardTest extends AccountTestBase {
 
     @Test
     public void addCardNeedsIdentityAndTradePasswordAndRefusesWrongOne() {
-        login();
+        loginNewUser();
         MineBankActivity banks = launch(MineBankActivity.class);
         click(view(banks, "+ 添加银行卡"));
         assertEquals("您还没有身份认证", dialogMessage());

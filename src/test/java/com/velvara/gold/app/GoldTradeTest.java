@@ -37,7 +37,6 @@ import lecho.lib.hellocharts.view.LineChartView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,7 +59,7 @@ public class GoldTradeTest extends AppTestBase {
 
     @Test
     public void depositFromHomeToCompletion() {
-        String phone = user();
+        String phone = loginNewUser();
         stub.addIdentity(phone, "张三", "110101199003070011");
         stub.addAddress(phone, "李四", "北京市朝阳区建国路1号", true);
         stub.addAddress(phone, "王五", "上海市浦东新区世纪大道2号", false);
@@ -80,7 +79,7 @@ public class GoldTradeTest extends AppTestBase {
         pick(deposit, 1);
         assertEquals("200", text(deposit, R.id.et_weight));
         agree(deposit, "立即存金", "存金克重不低于100克");
-        started(deposit);
+        waitStarted(deposit);
         JSONObject order = stub.orders(phone).get(0);
         assertEquals(1, order.getIntValue("orderStatus"));
         assertEquals(200.0, order.getDoubleValue("weight"), 0.001);
@@ -113,7 +112,7 @@ public class GoldTradeTest extends AppTestBase {
 
     @Test
     public void depositRulesStopBeforeTheOrder() {
-        String phone = user();
+        String phone = loginNewUser();
         DepositGoldActivity deposit = launch(DepositGoldActivity.class);
         press(deposit, "立即存金");
         assertEquals("请输入克重", lastToast());
@@ -149,7 +148,7 @@ public class GoldTradeTest extends AppTestBase {
 
     @Test
     public void lockedBuybackFromHomeToCompletion() {
-        String phone = user();
+        String phone = loginNewUser();
         stub.addIdentity(phone, "张三", "110101199003070011");
         stub.addAddress(phone, "李四", "北京市朝阳区建国路1号", true);
         stub.addCard(phone, "6222021234567890123");
@@ -178,7 +177,7 @@ public class GoldTradeTest extends AppTestBase {
         assertEquals("4023.50", text(bond, R.id.tv_pay_bond));
         waitFor("banks", () -> ((AdapterView<?>) bond.findViewById(R.id.clv_bank)).getAdapter().getCount() == 1);
         press(bond, "确认支付");
-        started(bond);
+        waitStarted(bond);
         JSONObject order = stub.orders(phone).get(0);
         assertEquals(0, order.getIntValue("orderStatus"));
         assertEquals(4023.5, order.getDoubleValue("bondAmount"), 0.001);
@@ -191,7 +190,7 @@ public class GoldTradeTest extends AppTestBase {
         waitFor("SMS dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.code_view) != null);
         keypad(ShadowDialog.getLatestDialog().getWindow().getDecorView(), stub.lastSms(phone));
-        started(verify);
+        waitStarted(verify);
         follow(verify, AppointSuccessActivity.class);
         assertEquals(1, order.getIntValue("orderStatus"));
 
@@ -210,7 +209,7 @@ public class GoldTradeTest extends AppTestBase {
 
     @Test
     public void buybackRulesStopBeforeTheOrder() {
-        String phone = user();
+        String phone = loginNewUser();
         GoldBuybackActivity buyback = launch(GoldBuybackActivity.class);
         press(buyback, "立即估价");
         assertEquals("请输入克重", lastToast());
@@ -247,7 +246,7 @@ public class GoldTradeTest extends AppTestBase {
 
     @Test
     public void unlockedBuybackInspectionRefusedOrFailed() {
-        String phone = user();
+        String phone = loginNewUser();
         stub.addIdentity(phone, "张三", "110101199003070011");
         stub.addAddress(phone, "李四", "北京市朝阳区建国路1号", true);
         stub.addCard(phone, "6222021234567890123");
@@ -258,10 +257,10 @@ public class GoldTradeTest extends AppTestBase {
         GoldJudgeActivity judge = launch(GoldJudgeActivity.class, b);
         waitFor("address", () -> addressName(judge).equals("李四"));
         agree(judge, "提交订单", "回购协议");
-        started(judge);
+        waitStarted(judge);
         follow(judge, AppointSuccessActivity.class);
         press(judge, "提交订单");
-        started(judge);
+        waitStarted(judge);
         assertEquals(2, stub.orders(phone).size());
         JSONObject refused = stub.orders(phone).get(1), failed = stub.orders(phone).get(0);
         assertEquals(1, refused.getIntValue("orderStatus"));
@@ -293,13 +292,6 @@ public class GoldTradeTest extends AppTestBase {
         assertEquals(View.VISIBLE, fail.findViewById(R.id.ll_test_fail).getVisibility());
         assertEquals(View.GONE, fail.findViewById(R.id.ll_operation).getVisibility());
         assertEquals(7, failed.getIntValue("orderStatus"));
-    }
-
-    /** A logged-in new user; drops the login's start of MainActivity so follow() sees only later starts. */
-    private String user() {
-        String phone = loginNewUser();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        return phone;
     }
 
     private static String addressName(Activity a) {
@@ -374,10 +366,6 @@ public class GoldTradeTest extends AppTestBase {
 
     private static void keypad(View root, String digits) {
         for (char c : digits.toCharArray()) click(findByText(root, String.valueOf(c)));
-    }
-
-    private static void started(Activity a) {
-        waitFor("next screen", () -> shadowOf(a).peekNextStartedActivity() != null);
     }
 
     private static void press(Activity a, String label) {

@@ -29,7 +29,7 @@ public class HelpTest extends AccountTestBase {
 
     @Test
     public void articlesByCodeAndFeedbackSubmit() {
-        login();
+        loginNewUser();
         HelpAndFeedBackActivity help = launch(HelpAndFeedBackActivity.class);
         int[] rows = {R.id.rl_safety, R.id.rl_accountsafety, R.id.rl_known, R.id.rl_guide, R.id.rl_about_us};
         String[][] pages = {{"安全保障", "全程视频验金"}, {"支付及账户安全", "交易密码与短信验证码"},

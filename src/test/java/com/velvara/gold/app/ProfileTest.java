@@ -35,7 +35,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void profileUpdatesGenderNicknameAndAvatar() throws Exception {
-        String phone = login();
+        String phone = loginNewUser();
         PersonInfoActivity info = launch(PersonInfoActivity.class);
         assertEquals(phone, text(info, R.id.tv_phone));
         assertEquals("用户" + phone.substring(7), text(info, R.id.tv_name));
@@ -79,7 +79,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void identityAddedShowsOnRealNamePage() {
-        String phone = login();
+        String phone = loginNewUser();
         PersonInfoActivity info = launch(PersonInfoActivity.class);
         row(info, "实名认证");
         AddRealNameActivity add = follow(info, AddRealNameActivity.class);
@@ -92,7 +92,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void identityRejectsMissingNameAndInvalidNumbers() {
-        String phone = login();
+        String phone = loginNewUser();
         AddRealNameActivity add = launch(AddRealNameActivity.class);
         View commit = view(add, "提交认证");
         type(add, R.id.et_credentialNumber, ID_NUMBER);

@@ -42,7 +42,7 @@ public class TradePwdTest extends AccountTestBase {
 
     @Test
     public void setResetBySmsAndModify() {
-        String phone = login();
+        String phone = loginNewUser();
         AccountSafetyActivity safety = launch(AccountSafetyActivity.class);
         click(safety, R.id.rl_pay_pwd);
         enterTwice(safety, "123456", "交易密码设置成功");
@@ -70,7 +70,7 @@ public class TradePwdTest extends AccountTestBase {
 
     @Test
     public void keypadCompletesOnceWhenFullAndMismatchOrWrongOldIsRefused() {
-        String phone = login();
+        String phone = loginNewUser();
         TradePwdSettingActivity set = launch(TradePwdSettingActivity.class);
         press(set, "123DDDD45678");
         assertNull(shadowOf(set).peekNextStartedActivity());
