@@ -1,7 +1,11 @@
 package com.velvara.gold.app;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 
 import com.velvara.gold.app.ui.message.MessageListActivity;
@@ -12,7 +16,10 @@ import com.velvara.gold.app.ui.order.OrderDetailActivity;
 
 import org.junit.Test;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,8 +59,13 @@ public class MessagesTest extends OrderTestBase {
         assertTrue(shadowOf((WebView) sys.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("欢迎注册"));
         assertEquals(View.INVISIBLE, row(list, 3).findViewById(R.id.view_read).getVisibility());
 
-        row(list, 2).performLongClick();
+        View express = row(list, 2);
+        long down = SystemClock.uptimeMillis();
+        express.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        express.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
+        assertNull("a long press opens nothing", shadowOf(list).getNextStartedActivity());
         assertEquals("确定删除此消息吗?", dialogMessage());
         confirmDialog();
         assertEquals(3, rows(list));

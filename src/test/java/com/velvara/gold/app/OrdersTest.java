@@ -89,6 +89,10 @@ public class OrdersTest extends OrderTestBase {
         Field page = OrderActivity.class.getDeclaredField("pageNum");
         page.setAccessible(true);
         assertEquals("no page after the last", 2, page.getInt(list));
+        list.onRefresh();
+        waitFor("page 1 again", () -> rows(list) == 10);
+        row(list, 9);
+        waitFor("page 2 after a refresh", () -> rows(list) == 11);
 
         String[][] buttons = {{"取消订单", "去支付"}, {"取消订单", "填写物流单号"}, {"查看物流", null}, {"查看物流", null},
                 {"查看物流", "查看验金结果"}, {"查看物流", "查看验金结果"}, {null, "查看验金结果"}, {"查看物流", null},

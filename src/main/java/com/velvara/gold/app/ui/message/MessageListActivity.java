@@ -122,6 +122,6 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
             }
         });
 
-        return false;
+        return true;
     }
 }

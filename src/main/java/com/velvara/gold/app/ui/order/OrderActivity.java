@@ -120,12 +120,12 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                     // and load-more ends.
                     pageCount = dataObj.optInt("pageCount");
 
-                    // On the last page, loadMoreEnd stops further load requests. A refresh skips
-                    // loadMoreComplete because no load-more was pending.
+                    // On the last page, loadMoreEnd stops further load requests. Otherwise
+                    // loadMoreComplete lets them run again, on a refresh too, after an earlier end.
                     if (pageNum >= pageCount) {
                         orderAdapter.loadMoreEnd();
                     } else {
-                        if (!isRefresh) orderAdapter.loadMoreComplete();
+                        orderAdapter.loadMoreComplete();
                     }
                 }
 
