@@ -149,9 +149,7 @@ public class GoldTradeTest extends AppTestBase {
     @Test
     public void lockedBuybackFromHomeToCompletion() {
         String phone = loginNewUser();
-        stub.addIdentity(phone, "张三", "110101199003070011");
-        stub.addAddress(phone, "李四", "北京市朝阳区建国路1号", true);
-        stub.addCard(phone, "6222021234567890123");
+        buybackReady(phone);
         stub.setTradePwd(phone, Util.toMD5(TRADE_PWD));
         MainActivity main = home(() -> App.userBean.isTradePwdYN == 1);
         click(main, R.id.ll_item_buyback);
@@ -247,9 +245,7 @@ public class GoldTradeTest extends AppTestBase {
     @Test
     public void unlockedBuybackInspectionRefusedOrFailed() {
         String phone = loginNewUser();
-        stub.addIdentity(phone, "张三", "110101199003070011");
-        stub.addAddress(phone, "李四", "北京市朝阳区建国路1号", true);
-        stub.addCard(phone, "6222021234567890123");
+        buybackReady(phone);
         home(() -> App.userBean.isIdentityYN == 1);
         Bundle b = new Bundle();
         b.putFloat("weight", 50f);
@@ -292,6 +288,13 @@ public class GoldTradeTest extends AppTestBase {
         assertEquals(View.VISIBLE, fail.findViewById(R.id.ll_test_fail).getVisibility());
         assertEquals(View.GONE, fail.findViewById(R.id.ll_operation).getVisibility());
         assertEquals(7, failed.getIntValue("orderStatus"));
+    }
+
+    /** Identity, a default address and a bank card: what a buyback order needs before it goes out. */
+    private static void buybackReady(String phone) {
+        stub.addIdentity(phone, "张三", "110101199003070011");
+        stub.addAddress(phone, "李四", "北京市朝阳区建国路1号", true);
+        stub.addCard(phone, "6222021234567890123");
     }
 
     private static String addressName(Activity a) {
