@@ -44,6 +44,7 @@ import java.util.regex.Pattern;
  *   cancel 0/1/12 -> 10; waybill 1 -> 2; receiveParcel 2 -> 3; inspect 3 -> 4 (passed) or 7 (failed);
  *   deal 4 -> 5; refuse 4 -> 7; complete 5 -> 6; shipBack 7 -> 8; confirm receipt 8 -> 9.
  * - inspection record state 0 pending, 1 dealt, 2 refused; each notification is delivered once.
+ * - accountBindThirdparty/temp only confirms that the card's SMS went out; the code goes to the phone alone.
  */
 public class BackendStub {
 
@@ -126,6 +127,20 @@ public class BackendStub {
     }
 
     // ---------------------------------------------------------------- accessors for tests
+
+    private volatile String failing, delayed;
+    private volatile long delayMs;
+
+    /** The next request whose path holds pathPart is refused (code 1), as a failing backend does. */
+    public void failNext(String pathPart) {
+        failing = pathPart;
+    }
+
+    /** The next request whose path holds pathPart is handled only after ms milliseconds. */
+    public void delayNext(String pathPart, long ms) {
+        delayMs = ms;
+        delayed = pathPart;
+    }
 
     /** Last SMS code generated for the phone, whatever the purpose. */
     public synchronized String lastSms(String phone) {
@@ -404,7 +419,7 @@ public class BackendStub {
         });
         on(F + "accountBindThirdparty/temp", true, q -> {
             for (JSONObject b : mine(binds, q.user))
-                if (q.need("cardNo").replace(" ", "").equals(b.getString("cardNo")) && b.containsKey("code")) return b.getString("code");
+                if (q.need("cardNo").replace(" ", "").equals(b.getString("cardNo")) && b.containsKey("code")) return null;
             throw new Fail("请先获取验证码");
         });
         on(F + "accountBindThirdparty/bind/confirm", true, q -> {
@@ -798,6 +813,15 @@ public class BackendStub {
             }
             if (route == null) {
                 send(ex, 404, answer(404, "接口不存在", null));
+                return;
+            }
+            if (delayed != null && path.contains(delayed)) {
+                delayed = null;
+                Thread.sleep(delayMs);
+            }
+            if (failing != null && path.contains(failing)) {
+                failing = null;
+                send(ex, 200, answer(1, "系统繁忙", null));
                 return;
             }
             Req q = new Req();

@@ -1,6 +1,7 @@
 package com.velvara.gold.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -17,9 +18,14 @@ import com.velvara.gold.app.ui.address.AreaActivity;
 import com.velvara.gold.app.ui.address.EditAddressActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +55,7 @@ public class AddressTest extends AccountTestBase {
             return at[0] >= 0;
         });
         shadowOf(lv).performItemClick(at[0]);
+        assertTrue("the list empties while the next level loads", area.isFinishing() || lv.getCount() == 0);
         idle();
     }
 
@@ -115,5 +122,23 @@ public class AddressTest extends AccountTestBase {
         assertNotNull(picked);
         assertEquals("科技园9号", picked.address);
         assertEquals(1, picked.isDefault);
+    }
+
+    @Test
+    public void choiceShowsALoadFailureAndLeavingClosesTheLoadingDialog() {
+        loginNewUser();
+        stub.failNext("queryMyAddressList");
+        AddressChoiceActivity failed = launch(AddressChoiceActivity.class, new Bundle());
+        waitFor("failure shown", () -> "系统繁忙".equals(lastToast()));
+        assertNull(view(failed, "暂无数据"));
+
+        stub.delayNext("queryMyAddressList", 500);
+        ActivityController<AddressChoiceActivity> leaving = Robolectric.buildActivity(AddressChoiceActivity.class,
+                new Intent(failed, AddressChoiceActivity.class).putExtra("bundle", new Bundle())).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        leaving.get().onBackPressed();
+        leaving.pause().stop().destroy();
+        assertFalse("the loading dialog goes with its screen", loading.isShowing());
     }
 }

@@ -50,7 +50,9 @@ public class BankCardTest extends AccountTestBase {
         waitStarted(two);
         AddBankCardStepThreeActivity three = follow(two, AddBankCardStepThreeActivity.class);
         assertTrue(text(three, R.id.tv_phone_tip).contains(phone));
-        waitFor("code", () -> text(three, R.id.et_code).equals(stub.lastSms(phone)));
+        waitFor("code sent", () -> "验证码已发送".equals(lastToast()));
+        assertEquals("the code comes by SMS alone", "", text(three, R.id.et_code));
+        type(three, R.id.et_code, stub.lastSms(phone));
         click(button(three.getWindow().getDecorView(), "完成"));
         waitFor("bound", () -> "绑卡成功".equals(dialogMessage()));
         confirmDialog();

@@ -144,6 +144,12 @@ public class GoldTradeTest extends AppTestBase {
         idle();
         assertNull(shadowOf(third).getNextStartedActivity());
         assertTrue(stub.orders(phone).isEmpty());
+
+        stub.delayNext("createSaveGoldOrder", 11000);
+        agree(third, "立即存金", "存金克重不低于100克");
+        waitFor("timed out", () -> "网络错误".equals(lastToast()));
+        waitFor("late order", () -> stub.orders(phone).size() == 1);
+        assertNull("an order is sent once", shadowOf(third).getNextStartedActivity());
     }
 
     @Test

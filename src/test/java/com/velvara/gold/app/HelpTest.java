@@ -41,6 +41,11 @@ public class HelpTest extends AccountTestBase {
             assertEquals(p[0], text(page, R.id.tv_title));
             waitFor(p[0], () -> page(page) != null);
             assertTrue(p[0], page(page).contains(p[1]));
+            if (i > 0) continue;
+            WebView web = page.findViewById(R.id.webview);
+            String link = stub.domain() + "/more";
+            assertTrue("a tapped link is loaded once, by the app", shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+            assertEquals(link, shadowOf(web).getLastLoadedUrl());
         }
         click(help, R.id.rl_feedback);
         FeedBackActivity feedback = follow(help, FeedBackActivity.class);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,10 +156,18 @@ public class HomeTest extends AppTestBase {
     @Test
     public void staleTokenShowsReloginDialogAndLeadsToLogin() {
         loginNewUser();
+        ActivityController<ContactUsActivity> behind = Robolectric.buildActivity(ContactUsActivity.class).setup().pause().stop();
         MainActivity main = home();
         App.authorizationToken = "stale-token";
         home.pause().resume();
         waitFor("relogin dialog", () -> "账号登录过期,请重新登录".equals(dialogMessage()));
+        int shown = 0;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            Object owner = ((android.content.ContextWrapper) d.getContext()).getBaseContext();
+            if (d.isShowing() && (owner == main || owner == behind.get())) shown++;
+        }
+        behind.destroy();
+        assertEquals("one dialog, on the screen in front", 1, shown);
         confirmDialog();
         assertFalse(App.isLogin());
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_unlogin).getVisibility());

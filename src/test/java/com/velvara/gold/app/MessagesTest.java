@@ -83,7 +83,7 @@ public class MessagesTest extends OrderTestBase {
         opened(list, OrderDetailActivity.class, "orderId", orderId);
         click(row(list, 1));
         opened(list, GoldInspectionActivity.class, "orderId", orderId);
-        opened(list, OrderDetailActivity.class, "orderId", orderId);
+        assertNull("one screen a message", shadowOf(list).getNextStartedActivity());
         click(row(list, 2));
         opened(list, ExpressActivity.class, "waybillNo", stored(phone, orderId).getString("waybillNo"));
     }

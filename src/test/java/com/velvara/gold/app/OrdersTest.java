@@ -91,8 +91,9 @@ public class OrdersTest extends OrderTestBase {
         assertEquals("no page after the last", 2, page.getInt(list));
         list.onRefresh();
         waitFor("page 1 again", () -> rows(list) == 10);
+        stub.failNext("queryMyOrderList");
         row(list, 9);
-        waitFor("page 2 after a refresh", () -> rows(list) == 11);
+        waitFor("page 2 after a refresh and a failed try", () -> rows(list) == 11);
 
         String[][] buttons = {{"取消订单", "去支付"}, {"取消订单", "填写物流单号"}, {"查看物流", null}, {"查看物流", null},
                 {"查看物流", "查看验金结果"}, {"查看物流", "查看验金结果"}, {null, "查看验金结果"}, {"查看物流", null},
@@ -210,9 +211,16 @@ public class OrdersTest extends OrderTestBase {
     @Test
     public void logisticsShowsRoutesNewestFirst() {
         String phone = loginNewUser();
-        order(phone, 1, 3, 0);
+        order(phone, 1, 2, 0);
         OrderActivity list = launch(OrderActivity.class);
         waitFor("order", () -> rows(list) == 1);
+        click(row(list, 0).findViewById(R.id.btn_left));
+        ExpressActivity single = follow(list, ExpressActivity.class);
+        waitFor("one route", () -> rows(single) == 1);
+        assertEquals(View.INVISIBLE, row(single, 0).findViewById(R.id.view_up).getVisibility());
+        assertEquals(View.INVISIBLE, row(single, 0).findViewById(R.id.view_down).getVisibility());
+
+        stub.receiveParcel(stub.orders(phone).get(0).getString("id"));
         click(row(list, 0).findViewById(R.id.btn_left));
         ExpressActivity express = follow(list, ExpressActivity.class);
         waitFor("routes", () -> rows(express) == 2);

@@ -101,6 +101,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadStatus = LOAD_IDLE;
     }
 
+    /**
+     * There is no footer row to tap for a retry, so the next bind of the last row asks again.
+     */
+    public void loadMoreFail() {
+        loadStatus = LOAD_IDLE;
+    }
+
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }

@@ -92,7 +92,7 @@ public class Http {
                 }
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
         App.getInstance().addToRequestQueue(request);
     }
 
@@ -260,6 +260,7 @@ public class Http {
                 try {
                     entity.writeTo(bos);
                 } catch (Exception e) {
+                    throw new IllegalStateException(e);
                 }
                 return bos.toByteArray();
             }

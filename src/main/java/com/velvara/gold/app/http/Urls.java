@@ -2,7 +2,7 @@ package com.velvara.gold.app.http;
 
 public class Urls {
 
-    public static final String DOMAIN = System.getProperty("gold.domain", "http://gateway.api.example");
+    public static final String DOMAIN = System.getProperty("gold.domain", "https://gateway.api.example");
 
     public static final String ACTOR = DOMAIN + "/hsd-account-actor-web-portal/api/";
     public static final String FINANCE = DOMAIN + "/hsd-account-finance-web-portal/api/";
@@ -94,7 +94,7 @@ public class Urls {
     //我的交易列表
     public static final String queryMyTradeList = GOLD + "gold/asset/goldTradeRecord/queryMyTradeList";
     //查看交易详情
-    public static final String queryTradeDetail = GOLD + "/gold/asset/goldTradeRecord/queryTradeDetail";
+    public static final String queryTradeDetail = GOLD + "gold/asset/goldTradeRecord/queryTradeDetail";
     //发送短信
     public static final String pushVerifyCode = GOLD + "gold/order/goldOrder/pushVerifyCode";
     //校验短信

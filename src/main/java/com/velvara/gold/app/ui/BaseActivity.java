@@ -255,12 +255,15 @@ public abstract class BaseActivity extends AppCompatActivity implements IUIBaseM
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.what == 403) {
-            if (isFront || !hasShowReloginDlg) {
+            if (isFront && !hasShowReloginDlg) {
                 LogUtil.e("=====重新登录 ====");
                 hideProgress();
                 hasShowReloginDlg = true;

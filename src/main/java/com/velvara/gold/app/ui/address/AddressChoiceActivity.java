@@ -77,6 +77,9 @@ public class AddressChoiceActivity extends BaseActivity implements BaseQuickAdap
                     if (tempBeans != null) {
                         addressBeans.addAll(tempBeans);
                     }
+                } else {
+                    showToast(msg);
+                    return;
                 }
                 if (addressBeans.size() == 0) {
                     addressAdapter.setEmptyView(R.layout.layout_empty);

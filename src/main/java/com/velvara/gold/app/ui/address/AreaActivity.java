@@ -63,6 +63,7 @@ public class AreaActivity extends BaseActivity implements AdapterView.OnItemClic
             map.put("parentId", cityArea.id);
         }
         areaBeans.clear();
+        areaAdapter.notifyDataSetChanged();
         Http.post(Urls.queryAreaList, map, new HttpListener() {
             @Override
             public void onReturn(int status, String msg, String data) throws Exception {

@@ -68,10 +68,10 @@ public class AddBankCardStepThreeActivity extends BaseActivity {
             public void onReturn(int status, String msg, String data) throws Exception {
                 hideProgress();
                 if (status == 0) {
-                    et_code.setText(data);
+                    et_code.setText("");
                     showToast("验证码已发送");
 
-                    mHandler.post(runnable);
+                    if (!isFinishing()) mHandler.post(runnable);
                 }
                 else {
                     showDialog(msg, new OnDialogListener() {

@@ -66,13 +66,13 @@ public class MineBankActivity extends BaseActivity implements View.OnClickListen
 
     private void httpCardList() {
         showProgress();
-        bankBeans.clear();
         Http.get(Urls.accountBindThirdparty,
                 null, new HttpListener() {
             @Override
             public void onReturn(int res, String msg, String data) throws Exception {
                 hideProgress();
                 if (res == 0) {
+                    bankBeans.clear();
                     List<BankBean> temps = JSON.parseArray(data, BankBean.class);
                     if (temps != null) {
                         bankBeans.addAll(temps);

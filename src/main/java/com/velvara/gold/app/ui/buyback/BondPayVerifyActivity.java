@@ -178,7 +178,7 @@ public class BondPayVerifyActivity extends BaseActivity implements View.OnClickL
                 if (code == 0) {
                     serialNumber = rows;
                     showToast("验证码已发送");
-                    mHandler.post(runnable);
+                    if (!isFinishing()) mHandler.post(runnable);
                 } else {
                     showToast(msg);
                 }

@@ -356,6 +356,7 @@ public class GoldJudgeActivity extends BaseActivity implements AdapterView.OnIte
                     }
                 }
                 if (bankBeans.size() == 0) {
+                    selectBankBean = null;
                     ll_all_banks.setVisibility(View.GONE);
                     rl_without_bank.setVisibility(View.VISIBLE);
                 } else {

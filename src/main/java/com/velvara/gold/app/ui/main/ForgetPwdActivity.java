@@ -89,7 +89,7 @@ public class ForgetPwdActivity extends BaseActivity {
                         hideProgress();
                         if(code==0){
                             showToast("验证码已发送");
-                            mHandler.post(runnable);
+                            if (!isFinishing()) mHandler.post(runnable);
 
                         }else{
                             showToast(message);

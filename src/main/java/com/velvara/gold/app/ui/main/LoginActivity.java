@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                         hideProgress();
                         if(code==0){
                             showToast("验证码已发送");
-                            mHandler.post(runnable);
+                            if (!isFinishing()) mHandler.post(runnable);
 
                         }else{
                             showToast(message);

@@ -184,7 +184,7 @@ public class RegisterActivity extends BaseActivity {
                 if(code==0)
                 {
                     showToast("验证码已发送");
-                    mHandler.post(runnable);
+                    if (!isFinishing()) mHandler.post(runnable);
                 }else{
                     showToast(msg);
                 }

@@ -96,7 +96,6 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
                     JSONObject object=new JSONObject(bean.data);
                     String orderId=object.optString("orderId");
                     bundle.putString("orderId",orderId);
-                    changeView(OrderDetailActivity.class,bundle);
                 }catch (Exception e){
 
                 }

@@ -95,7 +95,7 @@ public class ExpressActivity extends BaseActivity {
             View view_down = helper.getView(R.id.view_down);
             if (pos == 0) {
                 view_up.setVisibility(View.INVISIBLE);
-                view_down.setVisibility(View.VISIBLE);
+                view_down.setVisibility(expressBeanList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
             } else if (pos == expressBeanList.size() - 1) {
                 view_up.setVisibility(View.VISIBLE);
                 view_down.setVisibility(View.INVISIBLE);

@@ -127,6 +127,10 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                     } else {
                         orderAdapter.loadMoreComplete();
                     }
+                } else if (!isRefresh) {
+                    // A failed page is asked for again by the next load-more request.
+                    pageNum--;
+                    orderAdapter.loadMoreFail();
                 }
 
                 // With no rows at all, the end footer is hidden (loadMoreEnd(true)) and the empty

@@ -172,7 +172,7 @@ public class TradePwdVerifyActivity extends BaseActivity {
                 hideProgress();
                 if (code == 0) {
                     showToast("验证码已发送");
-                    mHandler.post(runnable);
+                    if (!isFinishing()) mHandler.post(runnable);
                 } else {
                     showToast(msg);
                 }
