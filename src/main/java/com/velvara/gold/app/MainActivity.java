@@ -38,6 +38,7 @@ import com.velvara.gold.app.ui.mine.RealNameActivity;
 import com.velvara.gold.app.ui.order.OrderActivity;
 import com.velvara.gold.app.ui.order.OrderDetailActivity;
 import com.velvara.gold.app.ui.transaction.TransactionActivity;
+import com.velvara.gold.app.util.Constant;
 import com.velvara.gold.app.util.LogUtil;
 import com.velvara.gold.app.util.Preference;
 import com.velvara.gold.app.widget.CustomGridView;
@@ -114,11 +115,11 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
         // Read before the refresh below so the first render uses the stored choice. It defaults to
         // showing figures.
-        isPriceView = Preference.get(this, "tag_price_view", true);
+        isPriceView = Preference.get(this, Constant.TAG_PRICE_VIEW, true);
 
-        // Reuses the event handler with what 400 to pick the logged-in or logged-out header and,
+        // Reuses the event handler with the user-change event to pick the logged-in or logged-out header and,
         // when logged in, fetch user info.
-        onMessageEvent(new MessageEvent(400));// 刷新UI
+        onMessageEvent(new MessageEvent(Constant.MESSAGE_EVT_USER_CHANGE));// 刷新UI
 
         dbHelper = new DBHelper(this);
 
@@ -214,7 +215,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         // restores it.
         isPriceView = !isPriceView;
         updateMoney();
-        Preference.save(this, "tag_price_view", isPriceView);
+        Preference.save(this, Constant.TAG_PRICE_VIEW, isPriceView);
 
     }
 
@@ -295,20 +296,20 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
         // Routes a re-entry by tag_new_intent: 200 opens order detail with orderId, 300 the
         // message list, 400 login. A missing extra defaults to 100, which stays on this screen.
-        int topage = intent.getIntExtra("tag_new_intent", 100);
+        int topage = intent.getIntExtra(Constant.TAG_NEW_INTENT, Constant.NEW_INTENT_TO_NONE);
         switch (topage) {
-            case 200:// 跳转订单页面
+            case Constant.NEW_INTENT_TO_ORDER:// 跳转订单页面
                 LogUtil.e("跳转订单页面");
                 String orderId = intent.getStringExtra("orderId");
                 Bundle bundle = new Bundle();
                 bundle.putString("orderId", orderId);
                 changeView(OrderDetailActivity.class, bundle);
                 break;
-            case 300:// 跳转消息页面
+            case Constant.NEW_INTENT_TO_MESSAGE:// 跳转消息页面
                 LogUtil.e("跳转消息页面");
                 changeView(MessageListActivity.class);
                 break;
-            case 400:// 跳转登录页面
+            case Constant.NEW_INTENT_TO_LOGIN:// 跳转登录页面
                 LogUtil.e("跳转登录页面");
                 changeView(LoginActivity.class);
                 break;
@@ -322,12 +323,12 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        // The super call runs first for every code. Only 400 and 401 are handled here.
+        // The super call runs first for every code. Only the user change and update are handled here.
         super.onMessageEvent(messageEvent);
 
         switch (messageEvent.what) {
-            // 400 redraws the header by login state and fetches user info only when logged in.
-            case 400:
+            // A user change redraws the header by login state and fetches user info only when logged in.
+            case Constant.MESSAGE_EVT_USER_CHANGE:
                 if (App.isLogin()) {
                     view_logined.setVisibility(View.VISIBLE);
                     view_unlogin.setVisibility(View.GONE);
@@ -337,8 +338,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                     view_unlogin.setVisibility(View.VISIBLE);
                 }
                 break;
-            // 401 refetches user info without touching header visibility.
-            case 401:
+            // A user update refetches user info without touching header visibility.
+            case Constant.MESSAGE_EVT_USER_UPDATE:
                 httpUserInfo();// 获取用户信息
                 break;
         }

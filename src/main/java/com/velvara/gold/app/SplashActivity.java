@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.ui.GuideActivity;
+import com.velvara.gold.app.util.Constant;
 import com.velvara.gold.app.util.Preference;
 
 /**
@@ -26,7 +27,7 @@ public class SplashActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                boolean isGuide = Preference.get(SplashActivity.this, "tag_is_guide", false);
+                boolean isGuide = Preference.get(SplashActivity.this, Constant.TAG_IS_GUIDE, false);
 
                 if (isGuide) {
                     changeView(MainActivity.class, null, true);

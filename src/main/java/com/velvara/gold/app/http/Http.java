@@ -12,6 +12,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.velvara.gold.app.App;
 import com.velvara.gold.app.bean.MessageEvent;
 import com.velvara.gold.app.listener.HttpListener;
+import com.velvara.gold.app.util.Constant;
 import com.velvara.gold.app.util.LogUtil;
 
 import cz.msebera.android.httpclient.HttpEntity;
@@ -47,10 +48,10 @@ public class Http {
                                     listener.onReturn(code, message, jsonObject.optString("data"));
                                     break;
                                 case 403:
-                                    EventBus.getDefault().post(new MessageEvent(403, "账号登录过期,请重新登录"));
+                                    EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_RE_LOGIN, "账号登录过期,请重新登录"));
                                     break;
                                 case 110:
-                                    EventBus.getDefault().post(new MessageEvent(403, "账号在其它地方登录"));
+                                    EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_RE_LOGIN, "账号在其它地方登录"));
                                     break;
                                 default:
                                     listener.onReturn(-1, message, null);
@@ -117,10 +118,10 @@ public class Http {
                                     listener.onReturn(code, jsonObject.optString("message"), jsonObject.optString("data"));
                                     break;
                                 case 403:
-                                    EventBus.getDefault().post(new MessageEvent(403, "账号登录过期,请重新登录"));
+                                    EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_RE_LOGIN, "账号登录过期,请重新登录"));
                                     break;
                                 case 110:
-                                    EventBus.getDefault().post(new MessageEvent(403, "账号在其它地方登录"));
+                                    EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_RE_LOGIN, "账号在其它地方登录"));
                                     break;
                                 default:
                                     listener.onReturn(-1, message, null);
@@ -217,10 +218,10 @@ public class Http {
                                 listener.onReturn(code, jsonObject.optString("message"), jsonObject.optString("data"));
                                 break;
                             case 403:
-                                EventBus.getDefault().post(new MessageEvent(403, "账号登录过期,请重新登录"));
+                                EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_RE_LOGIN, "账号登录过期,请重新登录"));
                                 break;
                             case 110:
-                                EventBus.getDefault().post(new MessageEvent(403, "账号在其它地方登录"));
+                                EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_RE_LOGIN, "账号在其它地方登录"));
                                 break;
                             default:
                                 listener.onReturn(-1, message, null);

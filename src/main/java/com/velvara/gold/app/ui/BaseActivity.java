@@ -25,6 +25,7 @@ import com.velvara.gold.app.MainActivity;
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.MessageEvent;
 import com.velvara.gold.app.listener.IUIBaseMethod;
+import com.velvara.gold.app.util.Constant;
 import com.velvara.gold.app.util.LogUtil;
 import com.velvara.gold.app.widget.DiyDialog;
 
@@ -262,7 +263,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IUIBaseM
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.what == 403) {
+        if (messageEvent.what == Constant.MESSAGE_EVT_RE_LOGIN) {
             if (isFront && !hasShowReloginDlg) {
                 LogUtil.e("=====重新登录 ====");
                 hideProgress();
@@ -273,9 +274,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IUIBaseM
                         hasShowReloginDlg = false;
                         App.setUserToken("");
                         App.setUserBean(null);
-                        EventBus.getDefault().post(new MessageEvent(400));
+                        EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_USER_CHANGE));
                         Intent intent = new Intent(BaseActivity.this, MainActivity.class);
-                        intent.putExtra("tag_new_intent", 400);
+                        intent.putExtra(Constant.TAG_NEW_INTENT, Constant.NEW_INTENT_TO_LOGIN);
                         startActivity(intent);
                     }
                 });

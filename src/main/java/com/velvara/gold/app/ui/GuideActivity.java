@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.velvara.gold.app.MainActivity;
 import com.velvara.gold.app.R;
 import com.velvara.gold.app.adapter.AdapterViewpager;
+import com.velvara.gold.app.util.Constant;
 import com.velvara.gold.app.util.Preference;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         findView(view_two, R.id.iv_begin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Preference.save(GuideActivity.this, "tag_is_guide", true);
+                Preference.save(GuideActivity.this, Constant.TAG_IS_GUIDE, true);
                 changeView(MainActivity.class, null, true);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }

@@ -40,7 +40,7 @@ public class EditAddressActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        Bundle bundle = getIntent().getBundleExtra("bundle");
+        Bundle bundle = getIntent().getBundleExtra(BUNDLE);
         bean = (AddressBean) bundle.getSerializable("bean");
         viewTitle(bean != null ? "编辑地址" : "新增地址");
         btn_save.setText(bean != null ? "保存" : "保存并使用");

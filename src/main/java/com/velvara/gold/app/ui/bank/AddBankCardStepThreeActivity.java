@@ -52,7 +52,7 @@ public class AddBankCardStepThreeActivity extends BaseActivity {
     public void initViews() {
         viewTitle("验证手机");
 
-        bundle = getIntent().getBundleExtra("bundle");
+        bundle = getIntent().getBundleExtra(BUNDLE);
         cellPhone = bundle.getString("cellphone");
         tv_phone_tip.setText(String.format(getResources().getString(R.string.bind_card_sms_tip), cellPhone));
         httpTempCode();

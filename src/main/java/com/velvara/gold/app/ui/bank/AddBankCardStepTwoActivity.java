@@ -31,7 +31,7 @@ public class AddBankCardStepTwoActivity extends BaseActivity {
     @Override
     public void initViews() {
         viewTitle("验证信息");
-        bundle = getIntent().getBundleExtra("bundle");
+        bundle = getIntent().getBundleExtra(BUNDLE);
         tv_bank_name.setText(bundle.getString("bankName"));
 
     }

@@ -35,7 +35,7 @@ public class UnBindBankVerifyActivity extends BaseActivity {
     public void initViews() {
         viewTitle("验证密码");
 
-        Bundle bundle = getIntent().getBundleExtra("bundle");
+        Bundle bundle = getIntent().getBundleExtra(BUNDLE);
         id = bundle.getString("id");
         trade_view.setShowType(2);
         trade_view.setLength(6);

@@ -39,7 +39,7 @@ public class VerifySafetyPwdActivity extends BaseActivity {
     @Override
     public void initViews() {
         viewTitle("验证密码");
-        bundle = getIntent().getBundleExtra("bundle");
+        bundle = getIntent().getBundleExtra(BUNDLE);
         trade_view.setShowType(2);
         trade_view.setLength(6);
         keyboard_view.setCodeView(trade_view);

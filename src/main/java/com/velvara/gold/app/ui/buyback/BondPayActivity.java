@@ -50,7 +50,7 @@ public class BondPayActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void initViews() {
         viewTitle("支付保证金");
-        bundle = getIntent().getBundleExtra("bundle");
+        bundle = getIntent().getBundleExtra(BUNDLE);
 
         bankBeans = new ArrayList<>();
         bankChoiceAdapter = new BankChoiceAdapter(this, bankBeans);

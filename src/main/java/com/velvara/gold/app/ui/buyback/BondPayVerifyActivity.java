@@ -75,7 +75,7 @@ public class BondPayVerifyActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initViews() {
         viewTitle("支付校验");
-        orderId = getIntent().getBundleExtra("bundle").getString("orderId");
+        orderId = getIntent().getBundleExtra(BUNDLE).getString("orderId");
 
         trade_view.setShowType(2);
         trade_view.setLength(6);

@@ -112,7 +112,7 @@ public class GoldJudgeActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void initViews() {
         viewTitle("旧金估价");
-        bundle = getIntent().getBundleExtra("bundle");
+        bundle = getIntent().getBundleExtra(BUNDLE);
         weight = bundle.getFloat("weight");
         goldType = bundle.getInt("goldType");
         addressBeans = new ArrayList<>();

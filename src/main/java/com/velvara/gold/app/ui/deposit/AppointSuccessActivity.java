@@ -12,6 +12,7 @@ import com.velvara.gold.app.http.Http;
 import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
+import com.velvara.gold.app.util.Constant;
 
 import org.json.JSONObject;
 
@@ -32,7 +33,7 @@ public class AppointSuccessActivity extends BaseActivity {
     @Override
     public void initViews() {
         viewTitle("预约成功");
-        orderId = getIntent().getBundleExtra("bundle").getString("id");
+        orderId = getIntent().getBundleExtra(BUNDLE).getString("id");
         httpDefaultAddress();
     }
 
@@ -62,7 +63,7 @@ public class AppointSuccessActivity extends BaseActivity {
     // 查看订单
     public void onViewOrder(View v) {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("tag_new_intent", 200);
+        intent.putExtra(Constant.TAG_NEW_INTENT, Constant.NEW_INTENT_TO_ORDER);
         intent.putExtra("orderId", orderId);
         startActivity(intent);
     }

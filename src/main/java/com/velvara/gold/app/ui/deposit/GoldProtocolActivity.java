@@ -36,7 +36,7 @@ public class GoldProtocolActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        Bundle bundle = getIntent().getBundleExtra("bundle");
+        Bundle bundle = getIntent().getBundleExtra(BUNDLE);
         code = bundle.getString("code");
         viewTitle(bundle.getString("title"));
         WebSettings settings = webview.getSettings();

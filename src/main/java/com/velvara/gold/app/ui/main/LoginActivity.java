@@ -19,6 +19,7 @@ import com.velvara.gold.app.http.Http;
 import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
+import com.velvara.gold.app.util.Constant;
 import com.velvara.gold.app.util.Util;
 
 import java.util.HashMap;
@@ -114,7 +115,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 }
                 param.put("cellphone",phone);
                 param.put("captcha",code);
-                param.put("appId", "gold");
+                param.put("appId", Constant.APP_ID);
                 url = Urls.login_sms_verify;
                 break;
             case R.id.rb_account://账号登录
@@ -130,7 +131,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 }
                 param.put("account",account);
                 param.put("password", Util.toMD5(pass));
-                param.put("appId", "gold");
+                param.put("appId", Constant.APP_ID);
                 url = Urls.login;
                 break;
             default:
@@ -146,7 +147,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                     App.setUserToken(json.optString("authorizationToken"));
                     UserBean bean = JSON.parseObject(json.optString("user"), UserBean.class);
                     App.setUserBean(bean);//保存用户信息
-                    EventBus.getDefault().post(new MessageEvent(400));//发送登录成功事件
+                    EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_USER_CHANGE));//发送登录成功事件
                     changeView(MainActivity.class);//跳转首页;
                 }else{
                     showToast(message);

@@ -18,6 +18,7 @@ import com.velvara.gold.app.http.Http;
 import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
+import com.velvara.gold.app.util.Constant;
 import com.velvara.gold.app.util.Util;
 
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class RegisterActivity extends BaseActivity {
             Map<String,String> param=new HashMap<>();
             param.put("cellphone",phone);
             param.put("pwd",Util.toMD5(pass));
-            param.put("appId","gold");
+            param.put("appId", Constant.APP_ID);
             param.put("confirmpwd",Util.toMD5(repass));
             showProgress("注册中...");
             String url=Urls.reg_pwd;
@@ -116,7 +117,7 @@ public class RegisterActivity extends BaseActivity {
                         App.setUserToken(object.optString("authorizationToken"));
                         UserBean bean= JSON.parseObject(object.optString("user"), UserBean.class);
                         App.setUserBean(bean);
-                        EventBus.getDefault().post(new MessageEvent(400));
+                        EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_USER_CHANGE));
                         changeView(MainActivity.class);
                     }else{
                         showToast(msg);

@@ -11,6 +11,7 @@ import com.velvara.gold.app.R;
 import com.velvara.gold.app.bean.MessageEvent;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.ui.mine.ContactUsActivity;
+import com.velvara.gold.app.util.Constant;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,7 +33,7 @@ public class SettingActivity extends BaseActivity {
             public void onConfirm() {
                 App.setUserToken("");
                 App.setUserBean(null);
-                EventBus.getDefault().post(new MessageEvent(400));
+                EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_USER_CHANGE));
                 changeView(MainActivity.class);
             }
         });

@@ -22,7 +22,7 @@ public class SystemMsgActivity extends BaseActivity {
     @Override
     public void initViews() {
         viewTitle("系统消息");
-        Bundle b=getIntent().getBundleExtra("bundle");
+        Bundle b=getIntent().getBundleExtra(BUNDLE);
         String content=b.getString("content");
         WebSettings settings= webview.getSettings();
         settings.setUseWideViewPort(true);

@@ -45,7 +45,7 @@ public class CategoryDetailActivity extends BaseActivity {
     @Override
     public void initViews() {
 
-        Bundle bundle = getIntent().getBundleExtra("bundle");
+        Bundle bundle = getIntent().getBundleExtra(BUNDLE);
         code = bundle.getString("code");
         viewTitle(bundle.getString("title"));
 

@@ -40,7 +40,7 @@ public class CategoryListActivity extends BaseActivity implements BaseQuickAdapt
     @Override
     public void initViews() {
 
-        Bundle bundle = getIntent().getBundleExtra("bundle");
+        Bundle bundle = getIntent().getBundleExtra(BUNDLE);
         code = bundle.getString("code");
         viewTitle(bundle.getString("title"));
 

@@ -24,7 +24,7 @@ public class ModifyNickNameActivity extends BaseActivity {
     public void initViews() {
         viewTitle("修改昵称");
 
-        Bundle bundle = getIntent().getBundleExtra("bundle");
+        Bundle bundle = getIntent().getBundleExtra(BUNDLE);
         et_text.setText(bundle.getString("text"));
         et_text.setSelection(et_text.getText().toString().length());
     }

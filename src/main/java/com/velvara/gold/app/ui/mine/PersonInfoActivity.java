@@ -229,7 +229,7 @@ public class PersonInfoActivity extends BaseActivity {
                         bean.avatar = value;
                     }
                     App.setUserBean(bean);
-                    EventBus.getDefault().post(new MessageEvent(401));
+                    EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_USER_UPDATE));
                     updateUserInfo();
                 } else {
                     showToast(msg);

@@ -41,7 +41,7 @@ public class ExpressActivity extends BaseActivity {
     public void initViews() {
         viewTitle("物流");
 
-        waybillNo = getIntent().getBundleExtra("bundle").getString("waybillNo");
+        waybillNo = getIntent().getBundleExtra(BUNDLE).getString("waybillNo");
         expressBeanList = new ArrayList<>();
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ExpressAdapter(R.layout.layout_express_list_item, expressBeanList);

@@ -12,6 +12,7 @@ import com.velvara.gold.app.http.Http;
 import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
+import com.velvara.gold.app.util.Constant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +42,7 @@ public class ExpressNumberActivity extends BaseActivity {
     public void initViews() {
         viewTitle("填写物流单号");
 
-        orderId = getIntent().getBundleExtra("bundle").getString("orderId");
+        orderId = getIntent().getBundleExtra(BUNDLE).getString("orderId");
         httpDefaultAddress();
     }
 
@@ -82,7 +83,7 @@ public class ExpressNumberActivity extends BaseActivity {
             public void onReturn(int code, String msg, String data) throws Exception {
                 hideProgress();
                 if (code == 0) {
-                    EventBus.getDefault().post(new MessageEvent(402));
+                    EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_ORDER_UPDATE));
                     showDialog("提交物流单号成功", new OnDialogListener() {
                         @Override
                         public void onConfirm() {

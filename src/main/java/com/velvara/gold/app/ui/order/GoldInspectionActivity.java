@@ -14,6 +14,7 @@ import com.velvara.gold.app.http.Http;
 import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
+import com.velvara.gold.app.util.Constant;
 import com.velvara.gold.app.util.Util;
 
 import java.util.HashMap;
@@ -95,7 +96,7 @@ public class GoldInspectionActivity extends BaseActivity {
 
         // The intent must carry a bundle under "bundle" holding "orderId"; without the bundle this
         // line throws before any request is made.
-        orderId = getIntent().getBundleExtra("bundle").getString("orderId");
+        orderId = getIntent().getBundleExtra(BUNDLE).getString("orderId");
         httpTextResult();
 
     }
@@ -214,8 +215,8 @@ public class GoldInspectionActivity extends BaseActivity {
                                 if (statusCode == 0) {
                                     // Both events are posted before the dialog, so listeners are
                                     // told even if the dialog is never confirmed.
-                                    EventBus.getDefault().post(new MessageEvent(401));
-                                    EventBus.getDefault().post(new MessageEvent(402));
+                                    EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_USER_UPDATE));
+                                    EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_ORDER_UPDATE));
                                     showDialog("你已成功取消本次黄金交易，平台将于3个工作日内，发起退货，请注意查收！", new OnDialogListener() {
                                         @Override
                                         public void onConfirm() {
@@ -243,8 +244,8 @@ public class GoldInspectionActivity extends BaseActivity {
                             public void onReturn(int statusCode, String msg, String data) throws Exception {
                                 hideProgress();
                                 if (statusCode == 0) {
-                                    EventBus.getDefault().post(new MessageEvent(401));
-                                    EventBus.getDefault().post(new MessageEvent(402));
+                                    EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_USER_UPDATE));
+                                    EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_ORDER_UPDATE));
                                     // The message follows the orderType returned by the server,
                                     // not the field's default.
                                     showDialog(orderType == 1 ? "平台将会在1-3个工作日内，将金存入到你的账户，请注意查看账户通知！" : "平台将会在1-5个工作日内，将钱打到你的收款银行，请注意查看账户通知！", new OnDialogListener() {

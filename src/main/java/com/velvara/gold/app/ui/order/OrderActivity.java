@@ -21,6 +21,7 @@ import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
 import com.velvara.gold.app.ui.buyback.BondPayVerifyActivity;
+import com.velvara.gold.app.util.Constant;
 import com.velvara.gold.app.util.LogUtil;
 import com.velvara.gold.app.widget.DropItemPopWindow;
 
@@ -317,7 +318,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onMessageEvent(MessageEvent event) {
         super.onMessageEvent(event);
-        if (event.what == 402) {
+        if (event.what == Constant.MESSAGE_EVT_ORDER_UPDATE) {
             httpOrderList(true);
         }
     }

@@ -100,7 +100,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         viewTitle("订单详情");
         // The caller must pass the id inside a bundle extra named "bundle". The id is then
         // appended to every request path.
-        orderId = getIntent().getBundleExtra("bundle").getString("orderId");
+        orderId = getIntent().getBundleExtra(BUNDLE).getString("orderId");
         btn_left.setOnClickListener(this);
         btn_right.setOnClickListener(this);
         // Runs after the listeners are set. Until it returns, orderStatus stays -1.
@@ -257,8 +257,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             public void onReturn(int code, String msg, String data) throws Exception {
                 hideProgress();
                 if (code == 0) {
-                    // Event 402 is posted only on success, so subscribers react to a real change.
-                    EventBus.getDefault().post(new MessageEvent(402));
+                    // The order update is posted only on success, so subscribers react to a real change.
+                    EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_ORDER_UPDATE));
                     // A locked-price buyback cancelled while still waiting for its waybill (status
                     // 1) gets the cannel_order_tip text instead of the plain success message. The
                     // values checked are those from the last detail load.
@@ -291,8 +291,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             public void onReturn(int code, String msg, String data) throws Exception {
                 hideProgress();
                 if (code == 0) {
-                    // Posts the same 402 event as a cancel.
-                    EventBus.getDefault().post(new MessageEvent(402));
+                    // Posts the same order update as a cancel.
+                    EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_ORDER_UPDATE));
                     showDialog("收货成功!", new OnDialogListener() {
                         @Override
                         public void onConfirm() {

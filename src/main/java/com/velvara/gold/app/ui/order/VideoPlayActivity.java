@@ -31,7 +31,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
 
     @Override
     public void initViews() {
-        Bundle bundle = getIntent().getBundleExtra("bundle");
+        Bundle bundle = getIntent().getBundleExtra(BUNDLE);
         String url = bundle.getString("url");
         Uri uri = Uri.parse(url);
         //创建对象，实例化VideoView中要使用的

@@ -30,7 +30,7 @@ public class TradePwdSettingActivity extends BaseActivity {
     @Override
     public void initViews() {
         viewTitle("设置交易密码");
-        bundle = getIntent().getBundleExtra("bundle");
+        bundle = getIntent().getBundleExtra(BUNDLE);
         tv_tip.setText(String.format(getResources().getString(R.string.trade_pwd_setting_tip), App.userBean.account));
         keyboard_view.setCodeView(pwd_view);
         pwd_view.setListener(new CodeView.Listener() {

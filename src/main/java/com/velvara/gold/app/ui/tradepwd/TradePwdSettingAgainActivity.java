@@ -13,6 +13,7 @@ import com.velvara.gold.app.http.Http;
 import com.velvara.gold.app.http.Urls;
 import com.velvara.gold.app.listener.HttpListener;
 import com.velvara.gold.app.ui.BaseActivity;
+import com.velvara.gold.app.util.Constant;
 import com.velvara.gold.app.util.Util;
 import com.velvara.gold.app.widget.CodeView;
 import com.velvara.gold.app.widget.KeyboardView;
@@ -38,7 +39,7 @@ public class TradePwdSettingAgainActivity extends BaseActivity {
     @Override
     public void initViews() {
         viewTitle("设置交易密码");
-        bundle = getIntent().getBundleExtra("bundle");
+        bundle = getIntent().getBundleExtra(BUNDLE);
         final String newTradePwd = bundle.getString("newTradePwd");
 
         keyboard_view.setCodeView(pwd_view);
@@ -93,7 +94,7 @@ public class TradePwdSettingAgainActivity extends BaseActivity {
             public void onReturn(int code, String msg, String rows) throws Exception {
                 hideProgress();
                 if (code == 0) {
-                    EventBus.getDefault().post(new MessageEvent(401));
+                    EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_USER_UPDATE));
                     showDialog("交易密码重置成功", new BaseActivity.OnDialogListener() {
                         @Override
                         public void onConfirm() {
@@ -123,7 +124,7 @@ public class TradePwdSettingAgainActivity extends BaseActivity {
                     userBean.isTradePwdYN = 1;
                     App.setUserBean(userBean);
 
-                    EventBus.getDefault().post(new MessageEvent(401));
+                    EventBus.getDefault().post(new MessageEvent(Constant.MESSAGE_EVT_USER_UPDATE));
                     showDialog("交易密码设置成功", new BaseActivity.OnDialogListener() {
                         @Override
                         public void onConfirm() {

@@ -68,7 +68,7 @@ public class TradePwdVerifyActivity extends BaseActivity {
     @Override
     public void initViews() {
         viewTitle("修改交易密码");
-        bundle = getIntent().getBundleExtra("bundle");
+        bundle = getIntent().getBundleExtra(BUNDLE);
         boolean isforget = bundle.getBoolean("isforget");
         if (isforget) {
             // 手机验证

@@ -72,7 +72,7 @@ public class TransactionActivity extends BaseActivity implements BaseQuickAdapte
 
         // A caller may preselect the type through the "bundle" extra. The value must be 0 to 2
         // because it indexes transactionTypes.
-        Bundle bundle = getIntent().getBundleExtra("bundle");
+        Bundle bundle = getIntent().getBundleExtra(BUNDLE);
         if (bundle != null) {
             orderType = bundle.getInt("orderType");
             tv_filter_type.setText(transactionTypes[orderType]);

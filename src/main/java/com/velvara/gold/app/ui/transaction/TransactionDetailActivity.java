@@ -56,7 +56,7 @@ public class TransactionDetailActivity extends BaseActivity {
         viewTitle("交易详情");
 
         // The caller must supply the "bundle" extra with tradeId. TransactionActivity always does.
-        tradeId = getIntent().getBundleExtra("bundle").getString("tradeId");
+        tradeId = getIntent().getBundleExtra(BUNDLE).getString("tradeId");
         httpDetail();
     }
 
