@@ -205,7 +205,7 @@ public class Http {
             url += "?" + buildParam(params);
         }
         final HttpEntity entity = builder.build();
-        JsonObjectRequest request1 = new JsonObjectRequest(Request.Method.POST, url, (String) null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, (String) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 LogUtil.e("==res" + jsonObject.toString());
@@ -279,7 +279,7 @@ public class Http {
         };
 
 
-        request1.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        App.getInstance().addToRequestQueue(request1);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        App.getInstance().addToRequestQueue(request);
     }
 }

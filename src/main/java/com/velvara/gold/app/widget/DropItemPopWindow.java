@@ -49,8 +49,8 @@ public class DropItemPopWindow extends PopupWindow implements AdapterView.OnItem
         rootView.findViewById(R.id.btn_bg).setOnClickListener(this);
         CustomListView lv_data = rootView.findViewById(R.id.lv_data);
         setContentView(rootView);
-        setWidth(android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // ARGB colour: black with alpha 0xe0, which dims the content behind the list.
         setBackgroundDrawable(new ColorDrawable(0xe0000000));
         // Focusable so the popup receives key events such as back.

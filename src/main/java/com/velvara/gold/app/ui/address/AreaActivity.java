@@ -129,10 +129,10 @@ public class AreaActivity extends BaseActivity implements AdapterView.OnItemClic
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.layout_area_list_item, parent, false);
             }
-            TextView tv_text = (TextView) AreaActivity.this.findView(convertView, R.id.tv_text);
+            TextView tv_text = AreaActivity.this.findView(convertView, R.id.tv_text);
 
             AreaBean bean = mList.get(position);
-            ImageView iv_more = (ImageView) AreaActivity.this.findView(convertView, R.id.iv_more);
+            ImageView iv_more = AreaActivity.this.findView(convertView, R.id.iv_more);
             tv_text.setText(bean.name);
 
             iv_more.setVisibility(currentType == 3 ? View.GONE : View.VISIBLE);

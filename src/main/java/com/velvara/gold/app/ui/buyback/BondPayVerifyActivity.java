@@ -126,9 +126,9 @@ public class BondPayVerifyActivity extends BaseActivity implements View.OnClickL
     private void popSmsCodeVerify() {
 
         diyDialog = new DiyDialog(this, R.layout.layout_dialog_pay_sms_code);
-        btn_code = (Button) findView(diyDialog, R.id.btn_code);
-        code_view = (CodeView) findView(diyDialog, R.id.code_view);
-        code_keyboard = (KeyboardView) findView(diyDialog, R.id.keyboard_view);
+        btn_code = findView(diyDialog, R.id.btn_code);
+        code_view = findView(diyDialog, R.id.code_view);
+        code_keyboard = findView(diyDialog, R.id.keyboard_view);
         code_view.setShowType(1);
         code_view.setLength(6);
         code_keyboard.setCodeView(code_view);
@@ -149,7 +149,7 @@ public class BondPayVerifyActivity extends BaseActivity implements View.OnClickL
                 verifyCodeSms(result);
             }
         });
-        TextView tv_phone = (TextView) findView(diyDialog, R.id.tv_phone);
+        TextView tv_phone = findView(diyDialog, R.id.tv_phone);
         UserBean userBean = App.userBean;
         tv_phone.setText(userBean.cellphone);
         btn_code.setOnClickListener(this);

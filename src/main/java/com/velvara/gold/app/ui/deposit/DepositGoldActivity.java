@@ -157,9 +157,8 @@ public class DepositGoldActivity extends BaseActivity implements AdapterView.OnI
 
     public void onAddress(View v) {
         if (selectAddressBean == null) {
-            Class<EditAddressActivity> addressClass = EditAddressActivity.class;
             Bundle bundle = new Bundle();
-            changeViewForResult(addressClass, bundle, 200);
+            changeViewForResult(EditAddressActivity.class, bundle, 200);
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bean", selectAddressBean);

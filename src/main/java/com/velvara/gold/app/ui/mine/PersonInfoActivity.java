@@ -67,9 +67,9 @@ public class PersonInfoActivity extends BaseActivity {
         final BottomSheetDialog sexDialog = new BottomSheetDialog(this);
         sexDialog.setContentView(R.layout.layout_dialog_sex);
 
-        final Button btn_male = (Button) sexDialog.findViewById(R.id.btn_male);
-        final Button btn_female = (Button) sexDialog.findViewById(R.id.btn_female);
-        final Button btn_secret = (Button) sexDialog.findViewById(R.id.btn_secret);
+        final Button btn_male = sexDialog.findViewById(R.id.btn_male);
+        final Button btn_female = sexDialog.findViewById(R.id.btn_female);
+        final Button btn_secret = sexDialog.findViewById(R.id.btn_secret);
 
         btn_male.setSelected(App.userBean.gender == 0);
         btn_female.setSelected(App.userBean.gender == 1);

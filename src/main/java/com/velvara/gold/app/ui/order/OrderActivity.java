@@ -239,7 +239,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 // While the drop list is open, the label and arrow show it as active. onCancel
                 // puts them back.
                 tv_filter_status.setTextColor(gColor(R.color.main_color));
-                final ImageView iv_filter_status = (ImageView) findView(R.id.iv_filter_status);
+                final ImageView iv_filter_status = findView(R.id.iv_filter_status);
                 iv_filter_status.setImageResource(R.drawable.icon_array_up);
                 popWindow.show(view_line, orderStatuItems, tv_filter_status.getText().toString(), new DropItemPopWindow.OnItemSelectListener() {
                     @Override
@@ -264,7 +264,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 popWindow = new DropItemPopWindow(this);
                 final String[] items = {"全部订单", "旧金回购", "存金"};
                 tv_filter_type.setTextColor(gColor(R.color.main_color));
-                final ImageView iv_array_down = (ImageView) findView(R.id.iv_filter_type);
+                final ImageView iv_array_down = findView(R.id.iv_filter_type);
                 iv_array_down.setImageResource(R.drawable.icon_array_up);
 
                 popWindow.show(view_line, items, tv_filter_type.getText().toString(), new DropItemPopWindow.OnItemSelectListener() {

@@ -115,7 +115,7 @@ public class TransactionActivity extends BaseActivity implements BaseQuickAdapte
                 // Highlights the type filter and flips the arrow while the drop list is open.
                 // onCancel restores both.
                 tv_filter_type.setTextColor(gColor(R.color.main_color));
-                final ImageView iv_array_down = (ImageView)findView(R.id.iv_filter_type);
+                final ImageView iv_array_down = findView(R.id.iv_filter_type);
                 iv_array_down.setImageResource(R.drawable.icon_array_up);
 
                 popWindow.show(view_line, transactionTypes, tv_filter_type.getText().toString(), new DropItemPopWindow.OnItemSelectListener() {
