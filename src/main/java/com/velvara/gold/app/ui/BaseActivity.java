@@ -80,12 +80,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IUIBaseM
         startActivity(intent);
     }
 
-    protected void changeViewForResult(Class targetClass, Bundle bundle, int result) {
+    protected void changeViewForResult(Class targetClass, Bundle bundle, int requestCode) {
         Intent intent = new Intent(this, targetClass);
         if (bundle != null) {
             intent.putExtra(BUNDLE, bundle);
         }
-        startActivityForResult(intent, result);
+        startActivityForResult(intent, requestCode);
     }
 
     /**

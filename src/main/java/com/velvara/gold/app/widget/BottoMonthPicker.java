@@ -106,7 +106,7 @@ public class BottoMonthPicker extends Dialog implements View.OnClickListener {
     }
 
     public interface OnMonthPickerListener {
-        void onDatePicker(String key, String date);
+        void onDatePicker(String showText, String month);
     }
 
 }
