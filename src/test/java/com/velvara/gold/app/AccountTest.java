@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3 register, J4 login, J5 forgot password, J6 change login password, and their input rules. */
+/** Register, login, forgot password, change login password, and their input rules. */
 public class AccountTest extends AppTestBase {
 
     static void clickForToast(android.app.Activity a, int id, String toast) {

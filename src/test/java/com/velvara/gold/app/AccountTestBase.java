@@ -8,7 +8,7 @@ import com.velvara.gold.app.ui.mine.RealNameActivity;
 import com.velvara.gold.app.ui.tradepwd.TradePwdSettingActivity;
 import com.velvara.gold.app.ui.tradepwd.TradePwdSettingAgainActivity;
 
-/** Steps the J9-J14 tests share: login, identity, trade password, typing on the KeyboardView. */
+/** Steps the tests of a logged-in user share: login, identity, trade password, typing on the KeyboardView. */
 public abstract class AccountTestBase extends AppTestBase {
 
     protected static final String ID_NUMBER = "110105199003071239";

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 addresses: add and edit with the 3-level area picker, set default, delete; AddressChoiceActivity returns the pick. */
+/** Addresses: add and edit with the 3-level area picker, set default, delete; AddressChoiceActivity returns the pick. */
 public class AddressTest extends AccountTestBase {
 
     private static View cell(Activity a, int pos, int id) {

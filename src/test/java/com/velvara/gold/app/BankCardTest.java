@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 bank cards: add through all steps, unbind by long press; identity / trade password gates, wrong trade password. */
+/** Bank cards: add through all steps, unbind by long press; identity / trade password gates, wrong trade password. */
 public class BankCardTest extends AccountTestBase {
 
     private static final String CARD = "6217001234567890123";

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 deposit, J16 buyback (locked and unlocked), J19 inspection result, with back-office steps between. */
+/** Deposit, buyback (locked and unlocked), inspection result, with back-office steps between. */
 public class GoldTradeTest extends AppTestBase {
 
     private static final String TRADE_PWD = "135790";

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 help articles and feedback; the screens nothing starts (BankCardProtocolActivity, CategoryListActivity) open. */
+/** Help articles and feedback; the screens nothing starts (BankCardProtocolActivity, CategoryListActivity) open. */
 public class HelpTest extends AccountTestBase {
 
     private static String page(Activity a) {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 home, J7 logout, J8 settings menu, J22 session expiry, J23 MainActivity re-entry routing. */
+/** Home, logout, settings menu, session expiry, MainActivity re-entry routing. */
 public class HomeTest extends AppTestBase {
 
     private ActivityController<MainActivity> home;

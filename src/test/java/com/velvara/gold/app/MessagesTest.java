@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 messages: the list MainActivity synced into the local DB, opening by type, delete by long press. */
+/** Messages: the list MainActivity synced into the local DB, opening by type, delete by long press. */
 public class MessagesTest extends OrderTestBase {
 
     private String phone, orderId;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 orders (list, paging, filters, refresh, row and detail actions) and J18 logistics. */
+/** Orders (list, paging, filters, refresh, row and detail actions) and logistics. */
 public class OrdersTest extends OrderTestBase {
 
     private static Bundle order(String id) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 profile (gender, nickname, avatar after identity) and J10 identity. */
+/** Profile (gender, nickname, avatar after identity) and identity. */
 public class ProfileTest extends AccountTestBase {
 
     private static void row(Activity a, String label) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the manifest's launcher, the splash, waits 3 s, then shows the guide once; after "begin" the next start goes home. */
+/** The manifest's launcher, the splash, waits 3 s, then shows the guide once; after "begin" the next start goes home. */
 public class StartTest extends AppTestBase {
 
     @Test

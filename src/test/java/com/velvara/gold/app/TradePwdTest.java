@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 trade password: set, reset by SMS code, modify; keypad input and mismatch rules. */
+/** Trade password: set, reset by SMS code, modify; keypad input and mismatch rules. */
 public class TradePwdTest extends AccountTestBase {
 
     /** Types the new password twice, starting from the screen that opened TradePwdSettingActivity. */

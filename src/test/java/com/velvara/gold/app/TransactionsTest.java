@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20 transactions: records grouped by day, month and type filters, detail. */
+/** Transactions: records grouped by day, month and type filters, detail. */
 public class TransactionsTest extends OrderTestBase {
 
     private long lastMonth;
