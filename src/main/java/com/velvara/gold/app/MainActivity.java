@@ -117,8 +117,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         // showing figures.
         isPriceView = Preference.get(this, Constant.TAG_PRICE_VIEW, true);
 
-        // Reuses the event handler with the user-change event to pick the logged-in or logged-out header and,
-        // when logged in, fetch user info.
+        // Reuses the event handler with the user-change event to pick the logged-in or logged-out
+        // header and, when logged in, fetch user info.
         onMessageEvent(new MessageEvent(Constant.MESSAGE_EVT_USER_CHANGE));// 刷新UI
 
         dbHelper = new DBHelper(this);
